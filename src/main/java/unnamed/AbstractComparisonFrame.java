@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.awt.Frame;
+
+/**
+ * Base class for reports that compare a starting entity
+ * and an ending entity
+ */
+public abstract class AbstractComparisonFrame extends ComparisonReportDialog
+{
+    
+    public AbstractComparisonFrame (AppContext app, Frame parent, ComparisonData data, String title, String header)
+    {
+        super (app, parent, data, title, header);
+    }
+   
+    @Override
+    public ReportFooter createFooter ()
+    {
+        // The footer gets the context as it is when createFooter runs.
+        return new ComparisonFooter (this.app, this, this.context);
+    }
+
+    @Override
+    public void updateHeader ()
+    {
+    
+    }
+
+   
+}

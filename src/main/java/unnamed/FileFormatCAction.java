@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Runs the shared file-format command with code FF_C.
+ */
+public class FileFormatCAction extends BaseAction
+{
+    @Override
+    public void actionPerformed(final ActionEvent actionEvent) {
+        FileFormatCommands.execute(this.app, this.admin, "FF_C");
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Displays the registered controller, if there is one.
+ */
+public class LirpDisplayAction extends BaseAction
+{
+    @Override
+    public void actionPerformed(final ActionEvent actionEvent) {
+        final LirpController lirpController = (LirpController) this.app.get("PROP_LIRP_LIRP");
+        if (lirpController != null) {
+            lirpController.display();
+        }
+    }
+}

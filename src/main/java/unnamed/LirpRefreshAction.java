@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Asks the controller registered in the context to refresh; it does nothing when none is
+ * registered.
+ */
+public class LirpRefreshAction extends BaseAction
+{
+    @Override
+    public void actionPerformed(final ActionEvent actionEvent) {
+        final LirpController lirpController = (LirpController) this.app.get("PROP_LIRP_LIRP");
+        if (lirpController != null) {
+            lirpController.refresh();
+        }
+    }
+}
