@@ -15,4 +15,14 @@ public class AppException extends NamedBase
 		super(message);
 	}
 
+	/**
+	 * Wraps a failure in an AppException that names where it happened and keeps it as the cause.
+	 */
+	public static AppException wrap(final String where, final Exception cause)
+	{
+		final AppException exception = new AppException(where + ": " + cause);
+		exception.initCause(cause);
+		return exception;
+	}
+
 }

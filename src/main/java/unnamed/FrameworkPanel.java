@@ -54,4 +54,13 @@ public class FrameworkPanel
       add(ph, BorderLayout.CENTER);
       repaint();
    }
+
+    /**
+     * Shows the placeholder in the work area of the main window.
+     */
+   public void display ()
+   {
+      initLayout();
+      ((AppPanel)context.get("PROP_APP_PANEL")).display(AppContext.getString("WP_SHOW"), this);
+   }
 }

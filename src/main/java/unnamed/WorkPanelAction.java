@@ -9,7 +9,7 @@ public class WorkPanelAction extends BaseAction
 {
     @Override
     public void actionPerformed(final ActionEvent actionEvent) {
-        final WorkPanel workPanel = (WorkPanel) this.app.get("PROP_WP_WP");
+        final FrameworkPanel workPanel = (FrameworkPanel) this.app.get("PROP_WP_WP");
         if (workPanel != null) {
             workPanel.display();
         }

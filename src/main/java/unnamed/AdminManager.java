@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The keeper of the program's data file, registered as PROP_ADM_ADM.
+ */
+public class AdminManager
+{
+}

@@ -1,0 +1,188 @@
+package unnamed;
+
+import java.awt.BorderLayout;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Vector;
+
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.table.AbstractTableModel;
+import javax.swing.table.TableCellRenderer;
+import javax.swing.table.TableColumn;
+
+/**
+ * A panel with a table of rows, one object a row, whose columns are described by ColumnSpecs. A
+ * click on the header of a column that the panel's ColumnComparator sorts sorts the rows by it;
+ * a second click on the same column reverses the order.
+ */
+public abstract class TablePanel extends JPanel
+{
+    public AppContext context;
+    public JTable table;
+    public RowTableModel tableModel;
+    /** The component that chooses what the table shows, such as a combo box, or null. */
+    public Object selector;
+    /** The sum of the columns' widths. */
+    public int tableWidth;
+
+    private ColumnComparator comparator;
+    private int sortColumn = -1;
+    private boolean ascending = true;
+
+    /**
+     * Builds the panel; bindModels runs first, so that the models it binds are there when the
+     * table model is created.
+     */
+    public TablePanel(AppContext context, Object data, Object selector) {
+        this.context = context;
+        this.selector = selector;
+        bindModels();
+        table = new JTable();
+        tableModel = createTableModel(data, table);
+        table.setModel(tableModel);
+        for (int i = 0; i < tableModel.columns.size(); i++) {
+            ColumnSpec spec = tableModel.columns.get(i);
+            TableColumn column = table.getColumnModel().getColumn(i);
+            column.setPreferredWidth(spec.width);
+            TableCellRenderer renderer = createCellRenderer(i);
+            if (renderer instanceof JLabel) {
+                ((JLabel) renderer).setHorizontalAlignment(spec.align);
+            }
+            column.setCellRenderer(renderer);
+            tableWidth += spec.width;
+        }
+        comparator = createComparator();
+        table.getTableHeader().addMouseListener(new MouseAdapter() {
+            public void mouseClicked(MouseEvent ev) {
+                sortByColumn(table.convertColumnIndexToModel(table.columnAtPoint(ev.getPoint())));
+            }
+        });
+        setLayout(new BorderLayout());
+        add(new JScrollPane(table), BorderLayout.CENTER);
+        tableModel.reload();
+    }
+
+    /** Binds the models that the panel shows; runs before anything else is built. */
+    public void bindModels() {
+    }
+
+    public abstract RowTableModel createTableModel(Object data, JTable table);
+
+    /** The comparator that sorts the rows, or null for a table that is not sorted. */
+    public ColumnComparator createComparator() {
+        return null;
+    }
+
+    public TableCellRenderer createCellRenderer(int column) {
+        return new StyledCellRenderer();
+    }
+
+    public JTable getTable() {
+        return table;
+    }
+
+    /**
+     * Sorts the rows by the column, where the comparator sorts it: ascending on the first click,
+     * then the other way at each click on the same column.
+     */
+    public void sortByColumn(final int column) {
+        if (comparator == null || !comparator.isSortable(column)) {
+            return;
+        }
+        ascending = column != sortColumn || !ascending;
+        sortColumn = column;
+        Collections.sort(tableModel.rows, new Comparator<Object>() {
+            public int compare(Object a, Object b) {
+                return ascending ? comparator.compareValues(a, b, column)
+                        : comparator.compareValues(b, a, column);
+            }
+        });
+        tableModel.fireTableDataChanged();
+    }
+
+    /**
+     * The table model: the rows, loaded from its data by reload, and the columns' specs.
+     */
+    public abstract class RowTableModel extends AbstractTableModel
+    {
+        public Object data;
+        public Vector rows = new Vector();
+        private Vector<ColumnSpec> columns = new Vector<ColumnSpec>();
+
+        public RowTableModel(Object data, JTable table) {
+            this.data = data;
+        }
+
+        /** Loads the rows from the data. */
+        public abstract void reload();
+
+        public void setColumns(Vector<ColumnSpec> columns) {
+            this.columns = columns;
+            fireTableStructureChanged();
+        }
+
+        public void setRows(Vector rows) {
+            this.rows = rows;
+            fireTableDataChanged();
+        }
+
+        public int getRowCount() {
+            return rows.size();
+        }
+
+        public int getColumnCount() {
+            return columns.size();
+        }
+
+        public String getColumnName(int column) {
+            return columns.get(column).title;
+        }
+    }
+
+    /**
+     * Compares two rows by a column, for the columns it is made with.
+     */
+    public abstract class ColumnComparator
+    {
+        private final int[] columns;
+
+        public ColumnComparator(int[] columns) {
+            this.columns = columns;
+        }
+
+        public boolean isSortable(int column) {
+            for (int sortable : columns) {
+                if (sortable == column) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        /** Compares two rows by the column. */
+        public abstract int compareValues(Object row1, Object row2, int column);
+
+        /**
+         * Compares two values: null first, values of one Comparable class by their order, any
+         * others by their text.
+         */
+        public int compareObjects(Object value1, Object value2) {
+            if (value1 == null || value2 == null) {
+                return value1 == null ? (value2 == null ? 0 : -1) : 1;
+            }
+            if (value1 instanceof Comparable && value1.getClass() == value2.getClass()) {
+                return ((Comparable) value1).compareTo(value2);
+            }
+            return value1.toString().compareTo(value2.toString());
+        }
+
+        public int compareAmounts(double amount1, double amount2) {
+            return Double.compare(amount1, amount2);
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Frame;
+import java.awt.Window;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class MainFrameTest
+{
+    @BeforeClass
+    public static void useTemporaryHome() throws Exception {
+        System.setProperty("unnamed.home", Files.createTempDirectory("home").toString());
+    }
+
+    @Test
+    public void startShowsTheSplashThenTheMainWindowAndExitEndsTheProgram() throws Exception {
+        long start = System.currentTimeMillis();
+        MainFrame.main(new String[0]);
+        assertTrue("the splash stays up two seconds", System.currentTimeMillis() - start >= 1900);
+        SwingUtilities.invokeAndWait(() -> { });
+        SwingUtilities.invokeAndWait(() -> { });
+
+        LoadingSplash splash = null;
+        MainFrame frame = null;
+        for (Window window : Window.getWindows()) {
+            if (window instanceof LoadingSplash) {
+                splash = (LoadingSplash) window;
+            } else if (window instanceof MainFrame && window.isVisible()) {
+                frame = (MainFrame) window;
+            }
+        }
+        Field progress = LoadingSplash.class.getDeclaredField("progress");
+        progress.setAccessible(true);
+        assertTrue("the loading bar grew", progress.getDouble(splash) > 0);
+        assertFalse(splash.isDisplayable());
+        assertEquals("Loan Accounts", frame.getTitle());
+        assertEquals("File", frame.getJMenuBar().getMenu(0).getText());
+        assertEquals("View", frame.getJMenuBar().getMenu(1).getText());
+        assertTrue(frame.app.get("PROP_FRM_AF") == frame);
+
+        final MenuSystem menus = (MenuSystem) frame.app.get("PROP_MS_AMS");
+        SwingUtilities.invokeAndWait(() -> menus.getItem("APP_EXIT").doClick());
+        for (Frame each : Frame.getFrames()) {
+            assertFalse(each.isDisplayable());
+        }
+    }
+
+    @Test
+    public void workPanelMenuItemShowsThePlaceholderInTheWorkArea() throws Exception {
+        final MainFrame[] frame = new MainFrame[1];
+        SwingUtilities.invokeAndWait(() -> {
+            frame[0] = new MainFrame(new AppContext());
+            MenuSystem menus = (MenuSystem) frame[0].app.get("PROP_MS_AMS");
+            menus.getItem("WP_SHOW").doClick();
+            menus.getItem("WP_SHOW").doClick();
+        });
+        AppPanel work = (AppPanel) frame[0].app.get("PROP_APP_PANEL");
+        Component shown = work.getSelectedComponent();
+        assertTrue(shown instanceof FrameworkPanel);
+        assertEquals(1, work.getTabCount());
+        assertEquals(1, ((FrameworkPanel) shown).getComponentCount());
+        assertEquals("You are using the Gui Framework",
+                ((JLabel) ((FrameworkPanel) shown).getComponent(0)).getText());
+        frame[0].dispose();
+    }
+}
