@@ -12,7 +12,7 @@ public class AccountListUpdater implements AccountListOperation {
     public void applyAccountList(AppContext appContext) {
 
         // get account list property
-        AccountListHolder prop = (AccountListHolder)appContext.get("PROP_50_ACCL_DMC_NM");
+        AccountDataModel prop = (AccountDataModel)appContext.get("PROP_50_ACCL_DMC_NM");
 
         // A missing holder or list means there is nothing to load, and the call returns quietly
         // without reporting it.

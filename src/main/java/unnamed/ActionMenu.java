@@ -19,4 +19,9 @@ public class ActionMenu
     public Action getAction(String id) {
         return actions.get(id);
     }
+
+    /** The same as getAction. */
+    public Action findAction(String id) {
+        return getAction(id);
+    }
 }

@@ -4,8 +4,10 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.URL;
 import java.text.DecimalFormat;
 import java.text.MessageFormat;
@@ -71,6 +73,11 @@ public class AppContext
         return value;
     }
 
+    /** The same as getChecked. */
+    public Object find(String where, Object key) {
+        return getChecked(where, key);
+    }
+
     /**
      * The folder that keeps the user's settings and data: the system property unnamed.home, or
      * .loan-accounts in the user's home folder.
@@ -95,6 +102,16 @@ public class AppContext
      */
     public static String getString(String key) {
         return getText(DEFAULT_BUNDLE, key);
+    }
+
+    /** The same as getString. */
+    public static String getTitle(String key) {
+        return getString(key);
+    }
+
+    /** The same as getString. */
+    public static String getResourceText(String key) {
+        return getString(key);
     }
 
     /**
@@ -133,7 +150,8 @@ public class AppContext
     }
 
     public static String formatNumber(double value) {
-        return getAmountFormat().format(value);
+        // adding 0.0 turns -0.0 into 0.0, which would otherwise show as -0.00
+        return getAmountFormat().format(value + 0.0);
     }
 
     /**
@@ -141,6 +159,11 @@ public class AppContext
      */
     public static String formatRate(double rate) {
         return new DecimalFormat("0.00%").format(rate);
+    }
+
+    /** The same as formatRate. */
+    public static String formatPercent(double rate) {
+        return formatRate(rate);
     }
 
     public static String formatDate(long millis) {
@@ -197,6 +220,21 @@ public class AppContext
      */
     public String getPreference(String key) {
         return preferences.getProperty(key);
+    }
+
+    /**
+     * Sets the user's preference and saves it in the user's settings file.
+     */
+    public void setPreference(String key, String value) {
+        preferences.setProperty(key, value);
+        File home = getHomeDirectory();
+        home.mkdirs();
+        // store writes the user's own settings, not the defaults behind them
+        try (OutputStream out = new FileOutputStream(new File(home, "settings.properties"))) {
+            preferences.store(out, null);
+        } catch (IOException ex) {
+            throw AppException.wrap("AC setPreference", ex);
+        }
     }
 
     public double getDouble(String key) {

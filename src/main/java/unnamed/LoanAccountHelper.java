@@ -11,6 +11,7 @@ import java.util.Set;
 import lnn.data.account.DaysInYear;
 import lnn.data.account.LoanAccount;
 import lnn.data.account.LoanInterestRate;
+import lnn.data.account.LoanStatement;
 import lnn.data.account.LoanTransaction;
 import lnn.data.account.exception.NoInterestRatesException;
 
@@ -63,7 +64,7 @@ public class LoanAccountHelper
 				return;
 
 			for (final Iterator i = a.getPeriodList().iterator(); i.hasNext();) {
-				final LoanPeriod ap = (LoanPeriod) i.next();
+				final LoanStatement ap = (LoanStatement) i.next();
 				l.add(new BalanceEntry(ap.getStartDateMs(), ap.getOpeningBalance()));
 				l.add(new BalanceEntry(ap.getEndDateMs(), ap.getClosingBalance()));
 			}
@@ -334,7 +335,7 @@ public class LoanAccountHelper
 		 */
 		for (final Iterator ir = interestRates.iterator(); ir.hasNext();) {
 			final LoanInterestRate lir = (LoanInterestRate) ir.next();
-			LoanPeriod p = lir.getPeriod();
+			LoanStatement p = lir.getPeriod();
 			if (p != null)
 				if (lir.getDateMs() < p.getStartDateMs() || lir.getDateMs() > p.getEndDateMs()) {
 					p.deleteEvent(lir.getInterestTransaction());
@@ -346,7 +347,7 @@ public class LoanAccountHelper
 			if (p != null) {
 				boolean found = false;
 				for (final Iterator i = periodList.iterator(); i.hasNext();) {
-					final LoanPeriod ai = (LoanPeriod) i.next();
+					final LoanStatement ai = (LoanStatement) i.next();
 					// Identity comparison: an equal but different period object counts as not
 					// found.
 					if (p == ai) {
@@ -365,7 +366,7 @@ public class LoanAccountHelper
 			if (p == null)
 				// attempt to link it to a period containing its date
 				for (final Iterator i = periodList.iterator(); i.hasNext();) {
-					p = (LoanPeriod) i.next();
+					p = (LoanStatement) i.next();
 					if (lir.getDateMs() >= p.getStartDateMs()
 							&& lir.getDateMs() <= p.getEndDateMs()) {
 						p.addEvent(lir.getInterestTransaction());
@@ -379,7 +380,7 @@ public class LoanAccountHelper
 
 		// ensure the events are sorted
 		for (final Iterator it = periods.iterator(); it.hasNext();) {
-			final LoanPeriod ap = (LoanPeriod) it.next();
+			final LoanStatement ap = (LoanStatement) it.next();
 			ap.sortEventList();
 			ap.getEventListMonitor().fireChanged();
 		}
@@ -462,7 +463,7 @@ public class LoanAccountHelper
 
 		for (final Iterator i = account.getPeriodList().iterator(); i.hasNext();) {
 
-			final LoanPeriod ai = (LoanPeriod) i.next();
+			final LoanStatement ai = (LoanStatement) i.next();
 			if (ai.getNumOfEvents() == 0)
 				continue;
 

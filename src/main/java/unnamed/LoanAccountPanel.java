@@ -44,8 +44,8 @@ public class LoanAccountPanel extends JPanel
         // The title font is bold and scaled by the user title size factor.
         label.setFont( new Font( f.getName(), Font.BOLD, (int) (context.getDouble( "user.title.size" ) * f.getSize() ) ) );
 
-        ToolbarProvider tbm =
-            (ToolbarProvider) context.get( "PROP_MSCA_LAMS" );
+        MenuSystem tbm =
+            (MenuSystem) context.get( "PROP_MSCA_LAMS" );
 
         JToolBar tb = tbm.getToolBar();
         MouseHandler mr = tbm.getMouseHandler();
@@ -73,7 +73,7 @@ public class LoanAccountPanel extends JPanel
     public void addAccount2() {
         AccountDialog dlg = new AccountDialog(
             context,
-            (ParentFrame) context.get( "PROP_FRM_AF" ),
+            (MainFrame) context.get( "PROP_FRM_AF" ),
             AppContext.getTitle( "entry.dlg.add.mode" ),
             0,
             dmc.getAccountData().getAccountList().getList()
@@ -103,7 +103,7 @@ public class LoanAccountPanel extends JPanel
                 SwingUtilities.invokeLater(
                     new Runnable() {
                         public void run() {
-                            ComponentLookup lookup = (ComponentLookup) context.find(
+                            MenuSystem lookup = (MenuSystem) context.find(
                                 "LAP.nwAccnt.hmpd", "PROP_MS_AMS"
                             );
                             ActionMenu  menu = lookup.getMenu();
@@ -128,7 +128,7 @@ public class LoanAccountPanel extends JPanel
 
         AccountDialog dlg = new AccountDialog(
             context,
-            (ParentFrame) context.get( "PROP_FRM_AF" ),
+            (MainFrame) context.get( "PROP_FRM_AF" ),
             AppContext.getTitle( "entry.dlg.edit.mode" ),
             1,
             dmc.getAccountData().getAccountList().getList()
@@ -157,7 +157,7 @@ public class LoanAccountPanel extends JPanel
             return;
         }
 
-        ParentFrame frame = (ParentFrame) context.get( "PROP_FRM_AF" );
+        MainFrame frame = (MainFrame) context.get( "PROP_FRM_AF" );
         String msg = context.formatText(
             "lnn.0", "dlg.confirm.delete", new String[] { account.toString() }
         );

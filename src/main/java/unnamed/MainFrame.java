@@ -28,9 +28,17 @@ public class MainFrame extends JFrame
         this.app = app;
         app.put("PROP_FRM_AF", this);
 
-        AppPanel appPanel = new AppPanel();
+        final AppPanel appPanel = new AppPanel();
         app.put("PROP_APP_PANEL", appPanel);
         app.put("PROP_WP_WP", new FrameworkPanel(app));
+
+        AdminManager admin = new AdminManager(app);
+        app.put("PROP_ADM_ADM", admin);
+        AccountDataModel accounts = new AccountDataModel(admin.getAppData());
+        app.put("PROP_50_ACCL_DMC_NM", accounts);
+        app.put("PROP_51_LACCL_DMC_NM", accounts);
+        app.put("PROP_21_CTGL_DMC_NM", admin.getAppData().getCategoryList());
+        new AccountListUpdater().applyAccountList(app);
 
         menus = new MenuSystem(app);
         app.put("PROP_MS_AMS", menus);
@@ -41,15 +49,36 @@ public class MainFrame extends JFrame
         });
         menus.add("APP_REFRESH", new AppPanelAction());
         menus.add("WP_SHOW", new WorkPanelAction());
+        menus.add("FF_X", new FileFormatXAction());
+        menus.add("FF_C", new FileFormatCAction());
+        menus.add("LAP_ADD", new AddLoanAccountAction());
+        menus.add("LAP_EDIT", new BaseAction() {
+            public void actionPerformed(ActionEvent ev) {
+                ((LoanAccountPanel) app.get("PROP_LAP_LAP")).editAccount();
+            }
+        });
+        menus.add("LAP_DELETE", new LapAction());
+        menus.add("LAMS_VLSA", new BaseAction() {
+            public void actionPerformed(ActionEvent ev) {
+                appPanel.setTab(0);
+            }
+        });
+        menus.add("LAMS_LSNA", new ShowPeriodAction());
+        app.put("PROP_MSCA_LAMS", menus.createPart("LAP_ADD", "LAP_EDIT", "LAP_DELETE", "LAMS_LSNA"));
+
+        LoanAccountPanel loanAccounts = new LoanAccountPanel(app);
+        loanAccounts.addSelectionListener();
+        app.put("PROP_LAP_LAP", loanAccounts);
 
         JMenuBar menuBar = new JMenuBar();
-        menuBar.add(menus.createMenu("menu.file", "APP_EXIT"));
-        menuBar.add(menus.createMenu("menu.view", "APP_REFRESH", "WP_SHOW"));
+        menuBar.add(menus.createMenu("menu.file", "FF_X", "FF_C", "APP_EXIT"));
+        menuBar.add(menus.createMenu("menu.accounts", "LAP_ADD", "LAP_EDIT", "LAP_DELETE", "LAMS_LSNA"));
+        menuBar.add(menus.createMenu("menu.view", "LAMS_VLSA", "APP_REFRESH", "WP_SHOW"));
         setJMenuBar(menuBar);
-        menus.addToolBarButtons("APP_REFRESH", "WP_SHOW");
 
         getContentPane().setLayout(new BorderLayout());
-        getContentPane().add(menus.getToolBar(), BorderLayout.NORTH);
+        getContentPane().add(menus.createPart("FF_X", "APP_REFRESH", "WP_SHOW").getToolBar(), BorderLayout.NORTH);
+        getContentPane().add(loanAccounts, BorderLayout.WEST);
         getContentPane().add(appPanel, BorderLayout.CENTER);
 
         setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
@@ -68,7 +97,9 @@ public class MainFrame extends JFrame
     public void openWindow(String key) {
         Object window = null;
         switch (key) {
-            // each window that is made on first use has its case here
+            case "PROP_CTCD_PERDCMD":
+                window = new PeriodDialog(app, this);
+                break;
             default:
                 break;
         }

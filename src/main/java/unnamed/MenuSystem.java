@@ -3,23 +3,32 @@ package unnamed;
 import javax.swing.AbstractButton;
 import javax.swing.Action;
 import javax.swing.JMenu;
+import javax.swing.JPopupMenu;
 import javax.swing.JToolBar;
 
 /**
- * A menu system: the actions of one part of the program by id, and the menus and toolbar made
- * from them with an ActionComponentFactory, which keeps each item under its action's id.
+ * A menu system: the program's actions by id, and the menus, toolbars and popup menu made from
+ * them with an ActionComponentFactory, which keeps each menu item under its action's id. The main
+ * one, PROP_MS_AMS, holds every action; a part of it, such as PROP_MSCA_LAMS, shares its actions
+ * and has a toolbar and popup menu of its own ids.
  */
 public class MenuSystem
 {
     private final AppContext app;
-    private final ActionMenu actions = new ActionMenu();
+    private final ActionMenu actions;
     private final ActionComponentFactory factory;
-    private final JToolBar toolBar = new JToolBar();
+    private final String[] partIds;
+    private MouseHandler mouseHandler;
 
     public MenuSystem(AppContext app) {
+        this(app, new ActionMenu(), new String[0]);
+    }
+
+    private MenuSystem(AppContext app, ActionMenu actions, String[] partIds) {
         this.app = app;
+        this.actions = actions;
         this.factory = new ActionComponentFactory(app);
-        toolBar.setFloatable(false);
+        this.partIds = partIds;
     }
 
     /**
@@ -29,6 +38,13 @@ public class MenuSystem
         action.init(app);
         action.putValue(Action.NAME, AppContext.getString(id));
         actions.put(id, action);
+    }
+
+    /**
+     * A part of this menu system, whose toolbar and popup menu hold the actions of the ids.
+     */
+    public MenuSystem createPart(String... ids) {
+        return new MenuSystem(app, actions, ids);
     }
 
     /**
@@ -43,26 +59,44 @@ public class MenuSystem
     }
 
     /**
-     * Adds a button for each of the actions of the ids to the toolbar.
-     */
-    public void addToolBarButtons(String... ids) {
-        for (String id : ids) {
-            toolBar.add(ActionComponentFactory.createTextButton(actions.getAction(id)));
-        }
-    }
-
-    /**
      * Returns the menu item that was made for the action of the id.
      */
     public AbstractButton getItem(String id) {
         return factory.getItem(id);
     }
 
+    /**
+     * Creates a toolbar with a button for each of the part's actions; each view gets its own.
+     */
     public JToolBar getToolBar() {
+        JToolBar toolBar = new JToolBar();
+        toolBar.setFloatable(false);
+        for (String id : partIds) {
+            toolBar.add(ActionComponentFactory.createTextButton(actions.getAction(id)));
+        }
         return toolBar;
     }
 
+    /**
+     * The mouse listener that shows the popup menu of the part's actions.
+     */
+    public MouseHandler getMouseHandler() {
+        if (mouseHandler == null) {
+            JPopupMenu popup = new JPopupMenu();
+            for (String id : partIds) {
+                popup.add(actions.getAction(id));
+            }
+            mouseHandler = new MouseHandler(popup);
+        }
+        return mouseHandler;
+    }
+
     public ActionMenu getActions() {
+        return actions;
+    }
+
+    /** The same as getActions. */
+    public ActionMenu getMenu() {
         return actions;
     }
 }

@@ -9,7 +9,7 @@ public class ShowPeriodAction extends BaseAction {
         PeriodDialog dlg = (PeriodDialog) app.get( "PROP_CTCD_PERDCMD" );
 
         if ( dlg == null ) {
-            ParentWindow winMgr = (ParentWindow) app.get( "PROP_FRM_AF" );
+            MainFrame winMgr = (MainFrame) app.get( "PROP_FRM_AF" );
             winMgr.openWindow( "PROP_CTCD_PERDCMD" );
 
             dlg = (PeriodDialog) app.get( "PROP_CTCD_PERDCMD" );

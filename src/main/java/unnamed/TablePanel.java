@@ -86,6 +86,25 @@ public abstract class TablePanel extends JPanel
         return table;
     }
 
+    /** The row object shown at the table row, or null. */
+    public Object getItemAt(int row) {
+        return row >= 0 && row < tableModel.rows.size() ? tableModel.rows.get(row) : null;
+    }
+
+    /** The same as getItemAt. */
+    public Object getRowAt(int row) {
+        return getItemAt(row);
+    }
+
+    public int getSelectedRow() {
+        return table.getSelectedRow();
+    }
+
+    /** Reloads the rows from the data. */
+    public void refresh() {
+        tableModel.reload();
+    }
+
     /**
      * Sorts the rows by the column, where the comparator sorts it: ascending on the first click,
      * then the other way at each click on the same column.

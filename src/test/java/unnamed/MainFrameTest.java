@@ -46,7 +46,7 @@ public class MainFrameTest
         assertFalse(splash.isDisplayable());
         assertEquals("Loan Accounts", frame.getTitle());
         assertEquals("File", frame.getJMenuBar().getMenu(0).getText());
-        assertEquals("View", frame.getJMenuBar().getMenu(1).getText());
+        assertEquals("View", frame.getJMenuBar().getMenu(2).getText());
         assertTrue(frame.app.get("PROP_FRM_AF") == frame);
 
         final MenuSystem menus = (MenuSystem) frame.app.get("PROP_MS_AMS");
@@ -58,20 +58,19 @@ public class MainFrameTest
 
     @Test
     public void workPanelMenuItemShowsThePlaceholderInTheWorkArea() throws Exception {
-        final MainFrame[] frame = new MainFrame[1];
+        MainFrame frame = SwingDriver.startMainFrame();
+        MenuSystem menus = (MenuSystem) frame.app.get("PROP_MS_AMS");
         SwingUtilities.invokeAndWait(() -> {
-            frame[0] = new MainFrame(new AppContext());
-            MenuSystem menus = (MenuSystem) frame[0].app.get("PROP_MS_AMS");
             menus.getItem("WP_SHOW").doClick();
             menus.getItem("WP_SHOW").doClick();
         });
-        AppPanel work = (AppPanel) frame[0].app.get("PROP_APP_PANEL");
+        AppPanel work = (AppPanel) frame.app.get("PROP_APP_PANEL");
         Component shown = work.getSelectedComponent();
         assertTrue(shown instanceof FrameworkPanel);
         assertEquals(1, work.getTabCount());
         assertEquals(1, ((FrameworkPanel) shown).getComponentCount());
         assertEquals("You are using the Gui Framework",
                 ((JLabel) ((FrameworkPanel) shown).getComponent(0)).getText());
-        frame[0].dispose();
+        frame.dispose();
     }
 }

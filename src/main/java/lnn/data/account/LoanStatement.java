@@ -1,0 +1,56 @@
+package lnn.data.account;
+
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import bank.account.Statement;
+import data.outofsynch.ChangeMonitor;
+import data.outofsynch.OutOfSynchList;
+import unnamed.AppContext;
+
+/**
+ * A statement period of a loan: its dates and balances, and its events, that is its transactions
+ * and the rows of the interest rates that start in it.
+ */
+public class LoanStatement extends Statement
+{
+    private final OutOfSynchList events = new OutOfSynchList();
+
+    public LoanStatement(long startDateMs, long endDateMs, double openingBalance, double closingBalance) {
+        super(startDateMs, endDateMs, openingBalance, closingBalance);
+    }
+
+    public List getEventList() {
+        return events.getList();
+    }
+
+    public int getNumOfEvents() {
+        return events.size();
+    }
+
+    public void addEvent(LoanTransaction event) {
+        events.getList().add(event);
+    }
+
+    public void deleteEvent(LoanTransaction event) {
+        events.getList().remove(event);
+    }
+
+    /** Sorts the events by their dates. */
+    public void sortEventList() {
+        Collections.sort(events.getList(), new Comparator<LoanTransaction>() {
+            public int compare(LoanTransaction a, LoanTransaction b) {
+                return Long.compare(a.getDate(), b.getDate());
+            }
+        });
+    }
+
+    public ChangeMonitor getEventListMonitor() {
+        return events.getMonitor();
+    }
+
+    public String toString() {
+        return AppContext.formatDate(getStartDateMs()) + " - " + AppContext.formatDate(getEndDateMs());
+    }
+}

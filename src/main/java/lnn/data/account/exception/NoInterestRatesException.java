@@ -1,0 +1,8 @@
+package lnn.data.account.exception;
+
+/**
+ * Thrown when an account's interest rates are asked for and it has none.
+ */
+public class NoInterestRatesException extends Exception
+{
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The chart options of an interest calculation (named by InterestCalculation).
+ */
+public interface ChartOptions
+{
+}

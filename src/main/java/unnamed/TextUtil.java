@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Text helpers.
+ */
+public class TextUtil
+{
+    /** The singular text where the value is the one given, else the plural. */
+    public static String plural(String singular, String plural, double value, double one) {
+        return value == one ? singular : plural;
+    }
+}
