@@ -20,7 +20,6 @@ import app.io.data.AppData;
 import app.io.data.AppDataVersion;
 import bank.account.AccountList;
 import bank.category.Category;
-import bank.category.CategoryList;
 import lnn.data.account.DaysInYear;
 import lnn.data.account.LoanAccount;
 import lnn.data.account.LoanInterestRate;
@@ -50,7 +49,9 @@ public class AccountListLoader
             data.setVersion(new AppDataVersion(Integer.parseInt(root.getAttribute("version"))));
             CategoryList categories = data.getCategoryList();
             for (Element e : children(root, "category")) {
-                categories.add(new Category(e.getAttribute("name")));
+                Category category = new Category(e.getAttribute("name"));
+                category.setWildcard(e.getAttribute("wildcard"));
+                categories.add(category);
             }
             for (Element e : children(root, "category")) {
                 if (e.hasAttribute("parent")) {
@@ -123,6 +124,7 @@ public class AccountListLoader
             for (Category category : data.getCategoryList().getCategories()) {
                 Element e = child(root, "category");
                 e.setAttribute("name", category.getName());
+                e.setAttribute("wildcard", category.getWildcard());
                 if (category.getParentCategory() != null) {
                     e.setAttribute("parent", category.getParentCategory().getName());
                 }

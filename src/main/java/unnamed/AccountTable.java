@@ -1,10 +1,10 @@
 package unnamed;
 
 import java.awt.BorderLayout;
-import java.beans.PropertyChangeEvent;
-import java.beans.PropertyChangeListener;
 import java.util.Arrays;
 import java.util.Iterator;
+import java.util.Observable;
+import java.util.Observer;
 import java.util.Vector;
 
 import javax.swing.JLabel;
@@ -26,14 +26,14 @@ public class AccountTable extends TablePanel
         table.setSelectionMode(javax.swing.ListSelectionModel.SINGLE_SELECTION);
         summaryTable.setEnabled(false);
         add(summaryTable, BorderLayout.SOUTH);
-        final PropertyChangeListener accountChanged = new PropertyChangeListener() {
-            public void propertyChange(PropertyChangeEvent ev) {
+        final Observer accountChanged = new Observer() {
+            public void update(Observable o, Object arg) {
                 table.repaint();
                 refreshSummary();
             }
         };
-        model.getAccountList().getMonitor().addListener(new PropertyChangeListener() {
-            public void propertyChange(PropertyChangeEvent ev) {
+        model.getAccountList().getMonitor().addListener(new Observer() {
+            public void update(Observable o, Object arg) {
                 refresh();
             }
         });
@@ -90,19 +90,14 @@ public class AccountTable extends TablePanel
         return table.getSelectedRowCount();
     }
 
-    /** Selects the account's row, or none where the table does not show it. */
+    /** The same as selectItem. */
     public void select(Object account) {
-        select(tableModel.rows.indexOf(account));
+        selectItem(account);
     }
 
-    /** Selects the row; one past the end selects the last row, and none are left to select none. */
+    /** The same as selectRow. */
     public void select(int row) {
-        row = Math.min(row, tableModel.getRowCount() - 1);
-        if (row < 0) {
-            table.clearSelection();
-        } else {
-            table.setRowSelectionInterval(row, row);
-        }
+        selectRow(row);
     }
 
     /** Shows the account of a selection event as the selected row. */

@@ -105,6 +105,11 @@ public class AppContext
     }
 
     /** The same as getString. */
+    public static String getValue(String key) {
+        return getString(key);
+    }
+
+    /** The same as getString. */
     public static String getTitle(String key) {
         return getString(key);
     }
@@ -243,6 +248,16 @@ public class AppContext
 
     public int getIntPreference(String key) {
         return Integer.parseInt(getPreference(key));
+    }
+
+    /** The same as getIntPreference. */
+    public int getUserSetting(String key) {
+        return getIntPreference(key);
+    }
+
+    /** The same as getDouble, as a float. */
+    public float getFloat(String key) {
+        return (float) getDouble(key);
     }
 
     //*******************************************************************************

@@ -9,7 +9,7 @@ public class LirpDisplayAction extends BaseAction
 {
     @Override
     public void actionPerformed(final ActionEvent actionEvent) {
-        final LirpController lirpController = (LirpController) this.app.get("PROP_LIRP_LIRP");
+        final InterestRateEditor lirpController = (InterestRateEditor) this.app.get("PROP_LIRP_LIRP");
         if (lirpController != null) {
             lirpController.display();
         }

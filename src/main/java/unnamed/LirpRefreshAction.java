@@ -10,7 +10,7 @@ public class LirpRefreshAction extends BaseAction
 {
     @Override
     public void actionPerformed(final ActionEvent actionEvent) {
-        final LirpController lirpController = (LirpController) this.app.get("PROP_LIRP_LIRP");
+        final InterestRateEditor lirpController = (InterestRateEditor) this.app.get("PROP_LIRP_LIRP");
         if (lirpController != null) {
             lirpController.refresh();
         }

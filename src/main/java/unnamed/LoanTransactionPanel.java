@@ -18,6 +18,8 @@ import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
 
+import bank.account.Account;
+import bank.account.Statement;
 import lnn.data.account.LoanAccount;
 import lnn.data.account.LoanBalanceCloseTransaction;
 import lnn.data.account.LoanBalanceOpenTransaction;
@@ -123,8 +125,8 @@ public class LoanTransactionPanel extends JPanel
         updateHeader();
 
         // get toolbar
-        JToolBar toolbar = ((ActionManager)context.get("PROP_MSCA_LAMS")).getToolBar();
-        ViewMouseListener lml = ((ActionManager)context.get("PROP_MSCA_LAMS")).getMouseListener();
+        JToolBar toolbar = ((MenuSystem)context.get("PROP_MSCA_LAMS")).getToolBar();
+        MouseHandler lml = ((MenuSystem)context.get("PROP_MSCA_LAMS")).getMouseHandler();
 
         // add mouse listener to views panels
         transactionPanel.getTable().addMouseListener(lml);
@@ -270,6 +272,11 @@ public class LoanTransactionPanel extends JPanel
             // run loop until user cancells or instructs dialog to exit
         } while(!adt.isCancelled() && adt.isAddAnother());
 
+    }
+
+    /** runs the command of this view's menu item: matching transactions to categories */
+    public void run2() {
+        promptForMatches();
     }
 
     /** edit selected transaction */
@@ -487,7 +494,7 @@ public class LoanTransactionPanel extends JPanel
     }
 
     /** @inheritDoc */
-    public void registerAccount(BaseAccount account) {
+    public void registerAccount(Account account) {
 
         ((LoanAccount)account).getMonitor().addPropertyListener("ACCOUNT_NAME", accountObserver);
 
@@ -495,7 +502,7 @@ public class LoanTransactionPanel extends JPanel
     }
 
     /** @inheritDoc */
-    public void unregisterAccount(BaseAccount account) {
+    public void unregisterAccount(Account account) {
 
         ((LoanAccount)account).getMonitor().removePropertyListener("ACCOUNT_NAME", accountObserver);
 
@@ -503,7 +510,7 @@ public class LoanTransactionPanel extends JPanel
     }
 
     /** @inheritDoc */
-    public void refreshAccount(BaseAccount account) {
+    public void refreshAccount(Account account) {
         // get update account's name
         updateHeader();
 
@@ -534,16 +541,16 @@ public class LoanTransactionPanel extends JPanel
             });
     }
 
-    public void onStatementOpened(BaseStatement statement) {
+    public void onStatementOpened(Statement statement) {
         // do nothing
     }
 
-    public void onStatementClosed(BaseStatement statement) {
+    public void onStatementClosed(Statement statement) {
         // do nothing
     }
 
     /** @inheritDoc */
-    public void selectStatement(BaseStatement statement) {
+    public void selectStatement(Statement statement) {
         statementCombo.setSelectedItem(statement);
         transactionPanel.selectionChanged(statement);
     }
@@ -555,7 +562,7 @@ public class LoanTransactionPanel extends JPanel
             return Class.forName("ur").newInstance();
         }
         catch(Exception ex) {
-            throw AppError.wrap("CD gPPM", ex);
+            throw AppException.wrap("CD gPPM", ex);
         }
     }
 
@@ -571,7 +578,7 @@ public class LoanTransactionPanel extends JPanel
 
     /** @inheritDoc */
     public Object getFrame() {
-        return (ParentWindow)context.get("PROP_FRM_AF");
+        return (MainFrame)context.get("PROP_FRM_AF");
     }
 
     /** @inheritDoc */

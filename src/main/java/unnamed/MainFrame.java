@@ -9,9 +9,12 @@ import java.awt.event.ActionEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
+import javax.swing.AbstractButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JMenu;
 import javax.swing.JMenuBar;
+import javax.swing.JSplitPane;
 import javax.swing.SwingUtilities;
 
 /**
@@ -64,22 +67,52 @@ public class MainFrame extends JFrame
             }
         });
         menus.add("LAMS_LSNA", new ShowPeriodAction());
-        app.put("PROP_MSCA_LAMS", menus.createPart("LAP_ADD", "LAP_EDIT", "LAP_DELETE", "LAMS_LSNA"));
+        final LoanTransactionPanel[] transactions = new LoanTransactionPanel[1];
+        menus.add("LTP_ADD", new BaseAction() {
+            public void actionPerformed(ActionEvent ev) {
+                transactions[0].addTransaction();
+            }
+        });
+        menus.add("LTP_EDIT", new BaseAction() {
+            public void actionPerformed(ActionEvent ev) {
+                transactions[0].editTransaction();
+            }
+        });
+        menus.add("LTP_DELETE", new BaseAction() {
+            public void actionPerformed(ActionEvent ev) {
+                transactions[0].deleteTransaction();
+            }
+        });
+        menus.add("LIRP_SHOW", new LirpDisplayAction());
+        menus.add("LIRP_REFRESH", new LirpRefreshAction());
+        menus.add("OPTION_STMSRTORD", new BaseAction() {
+            public void actionPerformed(ActionEvent ev) {
+                AppOptions.getInstance(app).setStatementSortOrder(((AbstractButton) ev.getSource()).isSelected() ? -1 : 1);
+            }
+        });
+        app.put("PROP_MSCA_LAMS", menus.createPart("LAMS_LSNA", "LTP_ADD", "LTP_EDIT", "LTP_DELETE"));
 
         LoanAccountPanel loanAccounts = new LoanAccountPanel(app);
         loanAccounts.addSelectionListener();
         app.put("PROP_LAP_LAP", loanAccounts);
+        transactions[0] = new LoanTransactionPanel(app);
+        appPanel.addTab(AppContext.getString("LAMS_VLSA"), transactions[0]);
+        InterestRateEditor rates = new InterestRateEditor(app);
+        app.put("PROP_LIRP_LIRP", rates);
+        appPanel.addTab(AppContext.getString("LIRP_SHOW"), rates);
 
         JMenuBar menuBar = new JMenuBar();
         menuBar.add(menus.createMenu("menu.file", "FF_X", "FF_C", "APP_EXIT"));
-        menuBar.add(menus.createMenu("menu.accounts", "LAP_ADD", "LAP_EDIT", "LAP_DELETE", "LAMS_LSNA"));
-        menuBar.add(menus.createMenu("menu.view", "LAMS_VLSA", "APP_REFRESH", "WP_SHOW"));
+        menuBar.add(menus.createMenu("menu.accounts", "LAP_ADD", "LAP_EDIT", "LAP_DELETE"));
+        menuBar.add(menus.createMenu("menu.transactions", "LAMS_LSNA", "LTP_ADD", "LTP_EDIT", "LTP_DELETE"));
+        JMenu view = menus.createMenu("menu.view", "LAMS_VLSA", "LIRP_SHOW", "LIRP_REFRESH", "APP_REFRESH", "WP_SHOW");
+        view.add(menus.createCheckBoxItem("OPTION_STMSRTORD", app.getIntPreference("user.statement.sort.order") == -1));
+        menuBar.add(view);
         setJMenuBar(menuBar);
 
         getContentPane().setLayout(new BorderLayout());
         getContentPane().add(menus.createPart("FF_X", "APP_REFRESH", "WP_SHOW").getToolBar(), BorderLayout.NORTH);
-        getContentPane().add(loanAccounts, BorderLayout.WEST);
-        getContentPane().add(appPanel, BorderLayout.CENTER);
+        getContentPane().add(new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, loanAccounts, appPanel), BorderLayout.CENTER);
 
         setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
         addWindowListener(new WindowAdapter() {
@@ -87,7 +120,7 @@ public class MainFrame extends JFrame
                 exit();
             }
         });
-        setSize(1000, 700);
+        setSize(1200, 760);
         setLocationRelativeTo(null);
     }
 

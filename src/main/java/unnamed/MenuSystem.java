@@ -2,6 +2,7 @@ package unnamed;
 
 import javax.swing.AbstractButton;
 import javax.swing.Action;
+import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JMenu;
 import javax.swing.JPopupMenu;
 import javax.swing.JToolBar;
@@ -56,6 +57,16 @@ public class MenuSystem
             factory.putItem(id, menu.add(actions.getAction(id)));
         }
         return menu;
+    }
+
+    /**
+     * Creates a check box menu item for the action of the id, which tells its state by the item's
+     * isSelected.
+     */
+    public JCheckBoxMenuItem createCheckBoxItem(String id, boolean selected) {
+        JCheckBoxMenuItem item = ActionComponentFactory.createCheckBoxMenuItem(actions.getAction(id), selected);
+        factory.putItem(id, item);
+        return item;
     }
 
     /**

@@ -27,6 +27,16 @@ public class PromptDialog extends BaseDialog
         addButtons("dlg.yes", "dlg.no");
     }
 
+    /** The module's one prompt, whose texts are its prompt.title and the given text. */
+    public PromptDialog(AppContext context, String module, String text) {
+        this(context, module, "", text);
+    }
+
+    /** Whether the module's one prompt is still asked. */
+    public static boolean isEnabled(AppContext context, String module) {
+        return shouldPrompt(context, module, "");
+    }
+
     /** Whether the prompt of the group is still asked, that is "don't ask again" was never set. */
     public static boolean shouldPrompt(AppContext context, String module, String group) {
         return !"false".equals(context.getPreference(settingKey(module, group)));

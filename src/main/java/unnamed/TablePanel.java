@@ -30,6 +30,7 @@ public abstract class TablePanel extends JPanel
     /** The sum of the columns' widths. */
     public int tableWidth;
 
+    private final JScrollPane scrollPane;
     private ColumnComparator comparator;
     private int sortColumn = -1;
     private boolean ascending = true;
@@ -62,8 +63,9 @@ public abstract class TablePanel extends JPanel
                 sortByColumn(table.convertColumnIndexToModel(table.columnAtPoint(ev.getPoint())));
             }
         });
+        scrollPane = new JScrollPane(table);
         setLayout(new BorderLayout());
-        add(new JScrollPane(table), BorderLayout.CENTER);
+        add(scrollPane, BorderLayout.CENTER);
         tableModel.reload();
     }
 
@@ -98,6 +100,37 @@ public abstract class TablePanel extends JPanel
 
     public int getSelectedRow() {
         return table.getSelectedRow();
+    }
+
+    /** The same as getSelectedRow. */
+    public int getSelectedIndex() {
+        return getSelectedRow();
+    }
+
+    /** Selects the row; one past the end selects the last row, and no rows selects none. */
+    public void selectRow(int row) {
+        row = Math.min(row, tableModel.getRowCount() - 1);
+        if (row < 0) {
+            table.clearSelection();
+        } else {
+            table.setRowSelectionInterval(row, row);
+            table.scrollRectToVisible(table.getCellRect(row, 0, true));
+        }
+    }
+
+    /** Selects the row of the object, or none where the table does not show it. */
+    public void selectItem(Object item) {
+        selectRow(tableModel.rows.indexOf(item));
+    }
+
+    public JScrollPane getScrollPane() {
+        return scrollPane;
+    }
+
+    /** Shows the data that the selector chose, such as a statement. */
+    public void selectionChanged(Object data) {
+        tableModel.setData(data);
+        tableModel.reload();
     }
 
     /** Reloads the rows from the data. */
@@ -139,6 +172,10 @@ public abstract class TablePanel extends JPanel
 
         /** Loads the rows from the data. */
         public abstract void reload();
+
+        public void setData(Object data) {
+            this.data = data;
+        }
 
         public void setColumns(Vector<ColumnSpec> columns) {
             this.columns = columns;

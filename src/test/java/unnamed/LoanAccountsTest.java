@@ -12,7 +12,6 @@ import java.util.List;
 
 import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
-import javax.swing.JTextField;
 
 import org.junit.Test;
 
@@ -25,30 +24,8 @@ import lnn.data.account.LoanTransaction;
 
 public class LoanAccountsTest
 {
-    private static List<JTextField> fields(java.awt.Container dialog) {
-        return all(dialog, JTextField.class);
-    }
-
-    private static List accounts(MainFrame frame) {
-        return ((AccountDataModel) frame.app.get("PROP_51_LACCL_DMC_NM")).getAccountList().getList();
-    }
-
     private static LoanAccount selected(MainFrame frame) {
         return (LoanAccount) ((AccountSelection) frame.app.get("PROP_ACCOUNT_SELECTION")).getSelected();
-    }
-
-    /** Adds an account through the Add dialog, answering the new account prompt with the button. */
-    private static void addAccount(MainFrame frame, String name, String balance, String promptAnswer) throws Exception {
-        clickMenu(frame, "LAP_ADD");
-        AccountDialog dialog = waitFor(AccountDialog.class);
-        onEdt(() -> {
-            fields(dialog).get(0).setText(name);
-            fields(dialog).get(1).setText(balance);
-            fields(dialog).get(2).setText("01/01/2024");
-            fields(dialog).get(3).setText("25");
-        });
-        press(dialog, "OK");
-        press(waitFor(PromptDialog.class), promptAnswer);
     }
 
     /** Starts the program and adds a loan owing 1,000.00 and an account with the balance. */

@@ -9,6 +9,7 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 /**
@@ -54,9 +55,14 @@ final class SwingDriver
 
     /** Waits for a showing window of the type, such as a dialog a click opened. */
     static <T extends Window> T waitFor(Class<T> type) throws Exception {
+        return waitFor(type, null);
+    }
+
+    /** Waits for a showing window of the type other than the one given. */
+    static <T extends Window> T waitFor(Class<T> type, Window other) throws Exception {
         for (int tries = 0; tries < 100; tries++) {
             for (Window window : Window.getWindows()) {
-                if (type.isInstance(window) && window.isShowing()) {
+                if (type.isInstance(window) && window.isShowing() && window != other) {
                     SwingUtilities.invokeAndWait(() -> { });
                     return type.cast(window);
                 }
@@ -93,6 +99,28 @@ final class SwingDriver
             Thread.sleep(50);
         }
         throw new AssertionError("a dialog stayed open");
+    }
+
+    /** Adds an account through the Add dialog, answering the new account prompt with the button. */
+    static void addAccount(MainFrame frame, String name, String balance, String promptAnswer) throws Exception {
+        clickMenu(frame, "LAP_ADD");
+        AccountDialog dialog = waitFor(AccountDialog.class);
+        onEdt(() -> {
+            fields(dialog).get(0).setText(name);
+            fields(dialog).get(1).setText(balance);
+            fields(dialog).get(2).setText("01/01/2024");
+            fields(dialog).get(3).setText("25");
+        });
+        press(dialog, "OK");
+        press(waitFor(PromptDialog.class), promptAnswer);
+    }
+
+    static List accounts(MainFrame frame) {
+        return ((AccountDataModel) frame.app.get("PROP_51_LACCL_DMC_NM")).getAccountList().getList();
+    }
+
+    static List<JTextField> fields(Container dialog) {
+        return all(dialog, JTextField.class);
     }
 
     /** The components of the type in the container, depth first. */

@@ -33,4 +33,8 @@ public class Statement
     public double getClosingBalance() {
         return closingBalance;
     }
+
+    public void setClosingBalance(double closingBalance) {
+        this.closingBalance = closingBalance;
+    }
 }

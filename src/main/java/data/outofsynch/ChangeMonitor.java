@@ -1,43 +1,58 @@
 package data.outofsynch;
 
-import java.beans.PropertyChangeEvent;
-import java.beans.PropertyChangeListener;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Observer;
+
+import unnamed.ChangeNotifyingObservable;
 
 /**
- * Tells its listeners that the object it watches has changed, so that views that show it, now
- * out of synch, can catch up.
+ * Tells its observers that the object it watches has changed, so that views that show it, now
+ * out of synch, can catch up. Observers of a property, such as ACCOUNT_NAME, hear of an edit of
+ * the object (refresh), not of every change.
  */
-public class ChangeMonitor
+public class ChangeMonitor extends ChangeNotifyingObservable
 {
     private final Object source;
-    private final List<PropertyChangeListener> listeners = new CopyOnWriteArrayList<PropertyChangeListener>();
+    private final Map<String, ChangeNotifyingObservable> properties = new HashMap<String, ChangeNotifyingObservable>();
 
     public ChangeMonitor(Object source) {
         this.source = source;
     }
 
-    /** Adds a listener; one that is listening already is not added twice. */
-    public void addListener(PropertyChangeListener listener) {
-        if (!listeners.contains(listener)) {
-            listeners.add(listener);
+    public void addListener(Observer observer) {
+        addObserver(observer);
+    }
+
+    public void removeListener(Observer observer) {
+        deleteObserver(observer);
+    }
+
+    public void addPropertyListener(String property, Observer observer) {
+        ChangeNotifyingObservable observers = properties.get(property);
+        if (observers == null) {
+            observers = new ChangeNotifyingObservable();
+            properties.put(property, observers);
+        }
+        observers.addObserver(observer);
+    }
+
+    public void removePropertyListener(String property, Observer observer) {
+        if (properties.containsKey(property)) {
+            properties.get(property).deleteObserver(observer);
         }
     }
 
-    public void removeListener(PropertyChangeListener listener) {
-        listeners.remove(listener);
-    }
-
+    /** Tells the observers, with the watched object as the argument. */
     public void fireChanged() {
-        PropertyChangeEvent event = new PropertyChangeEvent(source, "changed", null, source);
-        for (PropertyChangeListener listener : listeners) {
-            listener.propertyChange(event);
-        }
+        notifyObservers(source);
     }
 
-    /** Tells the listeners that the object was edited; the same as fireChanged. */
+    /** Tells the observers, and those of every property, that the object was edited. */
     public void refresh() {
         fireChanged();
+        for (ChangeNotifyingObservable observers : properties.values()) {
+            observers.notifyObservers(source);
+        }
     }
 }

@@ -4,8 +4,8 @@ import java.io.File;
 import java.util.Iterator;
 
 import bank.account.AccountList;
-import bank.category.CategoryList;
 import lnn.data.account.LoanAccount;
+import unnamed.CategoryList;
 
 /**
  * The content of the data file: the loan accounts and the categories, and the version of the

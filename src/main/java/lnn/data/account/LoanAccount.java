@@ -4,6 +4,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Observable;
+import java.util.Observer;
 
 import bank.account.Account;
 import data.outofsynch.ChangeMonitor;
@@ -25,7 +27,6 @@ public class LoanAccount extends Account
     private LoanAccount offsetAccount;
     /** The loan that this account offsets, or null. */
     private LoanAccount offsetLoan;
-    private final OutOfSynchList periods = new OutOfSynchList();
     private final OutOfSynchList interestRates = new OutOfSynchList();
     private final ChangeMonitor monitor = new ChangeMonitor(this);
 
@@ -96,21 +97,35 @@ public class LoanAccount extends Account
 
     /** The statement periods, in order of their start dates. */
     public List getPeriodList() {
-        return periods.getList();
+        return getStatementList().getList();
     }
 
     public int getNumOfPeriods() {
-        return periods.size();
+        return getStatementList().size();
     }
 
-    /** Adds a statement period in order of start dates, and tells the account's listeners. */
+    /** The same as getNumOfPeriods. */
+    public int getNumOfStatements() {
+        return getNumOfPeriods();
+    }
+
+    /**
+     * Adds a statement period in order of start dates, and tells the observers of the statement
+     * list and of the account; a change of the period's transactions is one of the account too.
+     */
     public void addPeriod(LoanStatement period) {
-        periods.getList().add(period);
-        Collections.sort(periods.getList(), new Comparator<LoanStatement>() {
+        getPeriodList().add(period);
+        Collections.sort(getPeriodList(), new Comparator<LoanStatement>() {
             public int compare(LoanStatement a, LoanStatement b) {
                 return Long.compare(a.getStartDateMs(), b.getStartDateMs());
             }
         });
+        period.getEventListMonitor().addListener(new Observer() {
+            public void update(Observable o, Object arg) {
+                monitor.fireChanged();
+            }
+        });
+        getStatementList().getMonitor().fireChanged();
         monitor.fireChanged();
     }
 

@@ -9,10 +9,10 @@ import data.outofsynch.ChangeMonitor;
  */
 public class LoanInterestRate
 {
-    private final long dateMs;
-    private final double rate;
-    private final double penaltyRate;
-    private final double penaltyRateStartAmount;
+    private long dateMs;
+    private double rate;
+    private double penaltyRate;
+    private double penaltyRateStartAmount;
     private LoanStatement period;
     private final LoanInterestTransaction interestTransaction = new LoanInterestTransaction(this);
     private final ChangeMonitor monitor = new ChangeMonitor(this);
@@ -43,6 +43,14 @@ public class LoanInterestRate
 
     public double getPenaltyRateStartAmount() {
         return penaltyRateStartAmount;
+    }
+
+    /** Sets the rate's values; relinking then moves its row to the period of a new date. */
+    public void setValues(long dateMs, double rate, double penaltyRate, double penaltyRateStartAmount) {
+        this.dateMs = dateMs;
+        this.rate = rate;
+        this.penaltyRate = penaltyRate;
+        this.penaltyRateStartAmount = penaltyRateStartAmount;
     }
 
     public boolean penaltyRatesApply() {

@@ -24,6 +24,6 @@ public class LoanInterestTransaction extends LoanTransaction
     }
 
     public String getDescription() {
-        return AppContext.formatRate(interestRate.getRate());
+        return AppContext.formatText("lnn.4", "row.interest.rate", new Object[] { AppContext.formatRate(interestRate.getRate()) });
     }
 }

@@ -37,6 +37,24 @@ public class LoanStatement extends Statement
         events.getList().remove(event);
     }
 
+    /** Adds a transaction in date order; the closing balance follows its amount. */
+    public void addTransaction(LoanTransaction transaction) {
+        addEvent(transaction);
+        sortEventList();
+        setClosingBalance(getClosingBalance() + transaction.getAmount());
+    }
+
+    /** Removes a transaction; the closing balance follows its amount. */
+    public void deleteTransaction(LoanTransaction transaction) {
+        deleteEvent(transaction);
+        setClosingBalance(getClosingBalance() - transaction.getAmount());
+    }
+
+    /** The events, transactions and rate rows, with their monitor. */
+    public OutOfSynchList getTransactionList() {
+        return events;
+    }
+
     /** Sorts the events by their dates. */
     public void sortEventList() {
         Collections.sort(events.getList(), new Comparator<LoanTransaction>() {

@@ -1,6 +1,7 @@
 package lnn.data.account;
 
 import bank.category.Category;
+import unnamed.AppContext;
 
 /**
  * A transaction of a loan's statement: its date, description, amount and category, and the date
@@ -43,5 +44,10 @@ public class LoanTransaction
 
     public void setInterestDateMs(long interestDateMs) {
         this.interestDateMs = interestDateMs;
+    }
+
+    /** The date, description and amount, as messages about the transaction name it. */
+    public String toString() {
+        return AppContext.formatDate(getDate()) + " " + getDescription() + " " + AppContext.formatNumber(getAmount());
     }
 }

@@ -1,4 +1,6 @@
-package bank.category;
+package unnamed;
+
+import bank.category.Category;
 
 import java.util.ArrayList;
 import java.util.List;
