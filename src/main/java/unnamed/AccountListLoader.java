@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -36,16 +38,14 @@ public class AccountListLoader
 {
     /**
      * Loads the data file of the list's content into the list and the categories; where there is
-     * no file yet, they stay as they are.
+     * no file yet, the content of a new data file, with the categories the program names.
      */
     public static void load(AccountList accountList) {
         AppData data = accountList.getAppData();
         File file = data.getFile();
-        if (!file.isFile()) {
-            return;
-        }
-        try {
-            Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file).getDocumentElement();
+        try (InputStream in = file.isFile() ? new FileInputStream(file)
+                : AccountListLoader.class.getResourceAsStream("/unnamed/new-data.xml")) {
+            Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
             data.setVersion(new AppDataVersion(Integer.parseInt(root.getAttribute("version"))));
             CategoryList categories = data.getCategoryList();
             for (Element e : children(root, "category")) {

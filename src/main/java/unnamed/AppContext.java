@@ -104,6 +104,16 @@ public class AppContext
         return getText(DEFAULT_BUNDLE, key);
     }
 
+    /** The same as getText. */
+    public static String getString(String bundle, String key) {
+        return getText(bundle, key);
+    }
+
+    /** The same as getText. */
+    public static String getBundleString(String bundle, String key) {
+        return getText(bundle, key);
+    }
+
     /** The same as getString. */
     public static String getValue(String key) {
         return getString(key);
@@ -124,6 +134,11 @@ public class AppContext
      */
     public static String formatText(String bundle, String key, Object[] args) {
         return MessageFormat.format(getText(bundle, key), args);
+    }
+
+    /** The same as formatText. */
+    public static String formatMessage(String bundle, String key, Object[] args) {
+        return formatText(bundle, key, args);
     }
 
     private static synchronized Properties getBundle(String name) {

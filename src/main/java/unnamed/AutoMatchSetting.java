@@ -15,4 +15,8 @@ public class AutoMatchSetting
     public boolean isEnabled() {
         return Boolean.parseBoolean(context.getPreference("auto.match"));
     }
+
+    public void setEnabled(boolean enabled) {
+        context.setPreference("auto.match", String.valueOf(enabled));
+    }
 }

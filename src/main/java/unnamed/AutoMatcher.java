@@ -17,6 +17,7 @@ public class AutoMatcher
 {
     private final CategoryList categories;
     private final Map<LoanTransaction, Category> matches = new LinkedHashMap<LoanTransaction, Category>();
+    private LoanStatement statement;
 
     public AutoMatcher(CategoryList categories) {
         this.categories = categories;
@@ -24,6 +25,7 @@ public class AutoMatcher
 
     /** Finds the statement's matches, and returns how many there are. */
     public int match(LoanStatement statement) {
+        this.statement = statement;
         matches.clear();
         for (Iterator i = statement.getEventList().iterator(); i.hasNext();) {
             LoanTransaction transaction = (LoanTransaction) i.next();
@@ -38,5 +40,16 @@ public class AutoMatcher
             }
         }
         return matches.size();
+    }
+
+    /** Gives the transactions of the latest match their categories (the action APA_CAMA). */
+    public void apply() {
+        for (Map.Entry<LoanTransaction, Category> match : matches.entrySet()) {
+            match.getKey().setCategory(match.getValue());
+        }
+        matches.clear();
+        if (statement != null) {
+            statement.getTransactionList().getMonitor().fireChanged();
+        }
     }
 }

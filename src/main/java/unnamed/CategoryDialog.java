@@ -9,7 +9,7 @@ import javax.swing.JButton;
 import javax.swing.JPanel;
 
 public class CategoryDialog
-    extends BaseFrame
+    extends BaseDialog
 {
    //*******************************************************************************
    //   Constants
@@ -66,7 +66,7 @@ public class CategoryDialog
    //*******************************************************************************
    private void createButtonPanel ()
    {
-      JButton button = context.createButton(4);
+      JButton button = app.createButton(4);
       button.addActionListener(closeListener);
       // One-cell grid inside a FlowLayout keeps the button at its natural size, centred.
       JPanel innerButtonPanel = new JPanel(new GridLayout(1,1,5,5));

@@ -76,7 +76,7 @@ public class CategoryPanel
       setTitle("");
       
       // A ToolBarProvider must be registered under this key, or the cast and getToolBar call fail.
-      JToolBar toolBar = ((ToolBarProvider)context.get("PROP_MSCA_CMS")).getToolBar();
+      JToolBar toolBar = ((MenuSystem)context.get("PROP_MSCA_CMS")).getToolBar();
       HeaderPanel header = new HeaderPanel(titleLabel, toolBar);
       setLayout(new BorderLayout());
       add(header,        BorderLayout.NORTH);
@@ -102,7 +102,7 @@ public class CategoryPanel
    public void addCategory ()
    {
       CategoryEditDialog dialog =
-         new CategoryEditDialog(context, (ParentWindow)context.get("PROP_FRM_AF"), 
+         new CategoryEditDialog(context, (MainFrame)context.get("PROP_FRM_AF"), 
                                 AppContext.getString("entry.dlg.add.mode"), 
                                 parentModel.getParentCategories());
       dialog.show();
@@ -121,7 +121,7 @@ public class CategoryPanel
    public void editCategory ()
    {
       CategoryEditDialog dialog =
-         new CategoryEditDialog (context, (ParentWindow)context.get("PROP_FRM_AF"), 
+         new CategoryEditDialog (context, (MainFrame)context.get("PROP_FRM_AF"), 
                                  AppContext.getString("entry.dlg.edit.mode"), 
                                  parentModel.getParentCategories());
       // The row object is looked up before the dialog opens, so with no selection the dialog is
@@ -154,7 +154,7 @@ public class CategoryPanel
       // of the name.
       int count = categoryModel.countReferences(category);
       String msg = null;
-      ParentWindow parent = (ParentWindow)context.get("PROP_FRM_AF");
+      MainFrame parent = (MainFrame)context.get("PROP_FRM_AF");
 
       if (count == 0)
          msg = context.formatMessage("bank.0", "dlg.confirm.delete.none", new String[] { category.toString() });
@@ -178,5 +178,14 @@ public class CategoryPanel
    public void refresh ()
    {
       categoryTable.refresh();
+   }
+
+   /**
+    * Shows the selected category in the title.
+    */
+   public void updateSelection ()
+   {
+      Object category = categoryTable.getRowObject(categoryTable.getSelectedRow());
+      setTitle(category == null ? "" : ": " + category);
    }
 }

@@ -174,7 +174,7 @@ public class CategoryTablePanel extends TablePanel{
 	 * A click passes the selection on to the control panel, when one is registered.
 	 */
 	public void onMouseClick(MouseEvent mouseevent) {
-		CategoryControlPanel categorycontrolpanel = (CategoryControlPanel) context
+		CategoryPanel categorycontrolpanel = (CategoryPanel) context
 				.get("PROP_CMP_CP");
 		if (categorycontrolpanel != null)
 			categorycontrolpanel.updateSelection();

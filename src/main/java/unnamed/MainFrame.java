@@ -10,6 +10,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 import javax.swing.AbstractButton;
+import javax.swing.Action;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
@@ -40,7 +41,13 @@ public class MainFrame extends JFrame
         AccountDataModel accounts = new AccountDataModel(admin.getAppData());
         app.put("PROP_50_ACCL_DMC_NM", accounts);
         app.put("PROP_51_LACCL_DMC_NM", accounts);
-        app.put("PROP_21_CTGL_DMC_NM", admin.getAppData().getCategoryList());
+        final CategoryList categories = admin.getAppData().getCategoryList();
+        app.put("PROP_21_CTGL_DMC_NM", categories);
+        app.put("PROP_20_PCTGL_DMC_NM", new ParentCategoryList(categories));
+        final AutoMatchSetting autoMatch = new AutoMatchSetting(app);
+        app.put("PROP_ATMTCHNGXTRFCD", autoMatch);
+        final AutoMatcher matcher = new AutoMatcher(categories);
+        app.put("PROP_AM_AM", matcher);
         new AccountListUpdater().applyAccountList(app);
 
         menus = new MenuSystem(app);
@@ -90,21 +97,53 @@ public class MainFrame extends JFrame
                 AppOptions.getInstance(app).setStatementSortOrder(((AbstractButton) ev.getSource()).isSelected() ? -1 : 1);
             }
         });
+        menus.add("LTP_MATCH", new CommandDispatchAction());
+        menus.getActions().getAction("LTP_MATCH").putValue(Action.ACTION_COMMAND_KEY, "LTP_MATCH");
+        menus.add("APA_CAMA", new BaseAction() {
+            public void actionPerformed(ActionEvent ev) {
+                matcher.apply();
+            }
+        });
+        menus.add("AM_TOGGLE", new BaseAction() {
+            public void actionPerformed(ActionEvent ev) {
+                autoMatch.setEnabled(((AbstractButton) ev.getSource()).isSelected());
+            }
+        });
+        menus.add("CMP_ADD", new ComparisonPanelAction());
+        menus.add("CMP_EDIT", new BaseAction() {
+            public void actionPerformed(ActionEvent ev) {
+                ((CategoryPanel) app.get("PROP_CMP_CP")).editCategory();
+            }
+        });
+        menus.add("CMP_DELETE", new BaseAction() {
+            public void actionPerformed(ActionEvent ev) {
+                ((CategoryPanel) app.get("PROP_CMP_CP")).deleteCategory();
+            }
+        });
+        menus.add("TL_SHOW", new TlShowAction());
         app.put("PROP_MSCA_LAMS", menus.createPart("LAMS_LSNA", "LTP_ADD", "LTP_EDIT", "LTP_DELETE"));
+        app.put("PROP_MSCA_CMS", menus.createPart("CMP_ADD", "CMP_EDIT", "CMP_DELETE"));
 
         LoanAccountPanel loanAccounts = new LoanAccountPanel(app);
         loanAccounts.addSelectionListener();
         app.put("PROP_LAP_LAP", loanAccounts);
         transactions[0] = new LoanTransactionPanel(app);
+        app.put("LTP_MATCH", transactions[0]);
         appPanel.addTab(AppContext.getString("LAMS_VLSA"), transactions[0]);
         InterestRateEditor rates = new InterestRateEditor(app);
         app.put("PROP_LIRP_LIRP", rates);
         appPanel.addTab(AppContext.getString("LIRP_SHOW"), rates);
+        CategoryPanel categoryPanel = new CategoryPanel(app);
+        app.put("PROP_CMP_CP", categoryPanel);
+        appPanel.addTab(AppContext.getString("menu.categories"), categoryPanel);
 
         JMenuBar menuBar = new JMenuBar();
         menuBar.add(menus.createMenu("menu.file", "FF_X", "FF_C", "APP_EXIT"));
         menuBar.add(menus.createMenu("menu.accounts", "LAP_ADD", "LAP_EDIT", "LAP_DELETE"));
-        menuBar.add(menus.createMenu("menu.transactions", "LAMS_LSNA", "LTP_ADD", "LTP_EDIT", "LTP_DELETE"));
+        JMenu transactionMenu = menus.createMenu("menu.transactions", "LAMS_LSNA", "LTP_ADD", "LTP_EDIT", "LTP_DELETE", "LTP_MATCH");
+        transactionMenu.add(menus.createCheckBoxItem("AM_TOGGLE", autoMatch.isEnabled()));
+        menuBar.add(transactionMenu);
+        menuBar.add(menus.createMenu("menu.categories", "CMP_ADD", "CMP_EDIT", "CMP_DELETE", "TL_SHOW"));
         JMenu view = menus.createMenu("menu.view", "LAMS_VLSA", "LIRP_SHOW", "LIRP_REFRESH", "APP_REFRESH", "WP_SHOW");
         view.add(menus.createCheckBoxItem("OPTION_STMSRTORD", app.getIntPreference("user.statement.sort.order") == -1));
         menuBar.add(view);
@@ -132,6 +171,9 @@ public class MainFrame extends JFrame
         switch (key) {
             case "PROP_CTCD_PERDCMD":
                 window = new PeriodDialog(app, this);
+                break;
+            case "PROP_TL_TL":
+                window = new CategoryDialog(app, this);
                 break;
             default:
                 break;

@@ -12,6 +12,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.table.AbstractTableModel;
+import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 
@@ -55,6 +56,10 @@ public abstract class TablePanel extends JPanel
                 ((JLabel) renderer).setHorizontalAlignment(spec.align);
             }
             column.setCellRenderer(renderer);
+            TableCellEditor editor = getCellEditor(i);
+            if (editor != null) {
+                column.setCellEditor(editor);
+            }
             tableWidth += spec.width;
         }
         comparator = createComparator();
@@ -64,6 +69,11 @@ public abstract class TablePanel extends JPanel
             }
         });
         scrollPane = new JScrollPane(table);
+        table.addMouseListener(new MouseAdapter() {
+            public void mouseClicked(MouseEvent ev) {
+                onMouseClick(ev);
+            }
+        });
         setLayout(new BorderLayout());
         add(scrollPane, BorderLayout.CENTER);
         tableModel.reload();
@@ -84,6 +94,15 @@ public abstract class TablePanel extends JPanel
         return new StyledCellRenderer();
     }
 
+    /** The editor of the column's cells, or null for the table's own. */
+    public TableCellEditor getCellEditor(int column) {
+        return null;
+    }
+
+    /** Called when the table is clicked. */
+    public void onMouseClick(MouseEvent ev) {
+    }
+
     public JTable getTable() {
         return table;
     }
@@ -96,6 +115,23 @@ public abstract class TablePanel extends JPanel
     /** The same as getItemAt. */
     public Object getRowAt(int row) {
         return getItemAt(row);
+    }
+
+    /** The same as getItemAt. */
+    public Object getRowObject(int row) {
+        return getItemAt(row);
+    }
+
+    /** Reloads the rows and selects the row of the object, which was added or changed. */
+    public void updateRow(Object item) {
+        refresh();
+        selectItem(item);
+    }
+
+    /** Takes the row out of the table. */
+    public void removeRow(int row) {
+        tableModel.rows.remove(row);
+        tableModel.fireTableRowsDeleted(row, row);
     }
 
     public int getSelectedRow() {
@@ -150,8 +186,7 @@ public abstract class TablePanel extends JPanel
         sortColumn = column;
         Collections.sort(tableModel.rows, new Comparator<Object>() {
             public int compare(Object a, Object b) {
-                return ascending ? comparator.compareValues(a, b, column)
-                        : comparator.compareValues(b, a, column);
+                return ascending ? comparator.compare(a, b, column) : comparator.compare(b, a, column);
             }
         });
         tableModel.fireTableDataChanged();
@@ -220,8 +255,20 @@ public abstract class TablePanel extends JPanel
             return false;
         }
 
-        /** Compares two rows by the column. */
-        public abstract int compareValues(Object row1, Object row2, int column);
+        /** Compares two rows by the column; a subclass gives this or compareValues. */
+        public int compare(Object row1, Object row2, int column) {
+            return compareValues(row1, row2, column);
+        }
+
+        /** Compares two rows by the column; rows of a column it does not know are equal. */
+        public int compareValues(Object row1, Object row2, int column) {
+            return 0;
+        }
+
+        /** The same as compareObjects. */
+        public int compareValues(Object value1, Object value2) {
+            return compareObjects(value1, value2);
+        }
 
         /**
          * Compares two values: null first, values of one Comparable class by their order, any

@@ -8,10 +8,10 @@ public class TlShowAction extends BaseAction
     public void actionPerformed(final ActionEvent actionEvent) {
         // The tool window is created lazily: when it is missing the parent window is asked to load
         // it, and it is then looked up again.
-        ToolWindow toolWindow = (ToolWindow) this.app.get("PROP_TL_TL");
+        CategoryDialog toolWindow = (CategoryDialog) this.app.get("PROP_TL_TL");
         if (toolWindow == null) {
-            ((ParentWindow) this.app.get("PROP_FRM_AF")).loadProperty("PROP_TL_TL");
-            toolWindow = (ToolWindow) this.app.get("PROP_TL_TL");
+            ((MainFrame) this.app.get("PROP_FRM_AF")).openWindow("PROP_TL_TL");
+            toolWindow = (CategoryDialog) this.app.get("PROP_TL_TL");
         }
         // It is still skipped if loading did not register it.
         if (toolWindow != null) {

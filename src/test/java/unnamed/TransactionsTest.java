@@ -83,7 +83,8 @@ public class TransactionsTest
             fields(dialog).get(0).setText("15/01/2024");
             fields(dialog).get(1).setText("Repayment");
             fields(dialog).get(2).setText("250.00");
-            all(dialog, JComboBox.class).get(0).setSelectedIndex(1);
+            all(dialog, JComboBox.class).get(0).setSelectedItem(
+                    ((CategoryList) frame.app.get("PROP_21_CTGL_DMC_NM")).find("Repayments"));
             all(dialog, JCheckBox.class).get(0).setSelected(true);
         });
         press(dialog, "OK");

@@ -15,7 +15,7 @@ public class AppData
 {
     private final File file;
     private final AccountList accountList = new AccountList(this);
-    private final CategoryList categoryList = new CategoryList();
+    private final CategoryList categoryList = new CategoryList(accountList);
     private AppDataVersion version = AppDataVersion.CURRENT;
 
     public AppData(File file) {

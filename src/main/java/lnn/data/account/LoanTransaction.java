@@ -12,7 +12,7 @@ public class LoanTransaction
     private final long date;
     private final String description;
     private final double amount;
-    private final Category category;
+    private Category category;
     private long interestDateMs;
 
     public LoanTransaction(long date, String description, double amount, Category category) {
@@ -36,6 +36,10 @@ public class LoanTransaction
 
     public Category getCategory() {
         return category;
+    }
+
+    public void setCategory(Category category) {
+        this.category = category;
     }
 
     public long getInterestDateMs() {
