@@ -15,10 +15,15 @@ public abstract class AbstractComparisonFrame extends ComparisonReportDialog
     }
    
     @Override
-    public ReportFooter createFooter ()
+    public ComparisonHeader createFooter ()
     {
         // The footer gets the context as it is when createFooter runs.
-        return new ComparisonFooter (this.app, this, this.context);
+        return new ComparisonHeader (this.app, this, this.context);
+    }
+
+    public String getReportTitle ()
+    {
+        return getHeading ();
     }
 
     @Override

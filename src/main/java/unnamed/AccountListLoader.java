@@ -51,6 +51,7 @@ public class AccountListLoader
             for (Element e : children(root, "category")) {
                 Category category = new Category(e.getAttribute("name"));
                 category.setWildcard(e.getAttribute("wildcard"));
+                category.setIncludeInTotal(!"false".equals(e.getAttribute("includeInTotal")));
                 categories.add(category);
             }
             for (Element e : children(root, "category")) {
@@ -125,6 +126,7 @@ public class AccountListLoader
                 Element e = child(root, "category");
                 e.setAttribute("name", category.getName());
                 e.setAttribute("wildcard", category.getWildcard());
+                e.setAttribute("includeInTotal", String.valueOf(category.getIncludeInTotal()));
                 if (category.getParentCategory() != null) {
                     e.setAttribute("parent", category.getParentCategory().getName());
                 }

@@ -23,6 +23,7 @@ import java.util.Properties;
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
+import javax.swing.JPanel;
 
 /**
  * The application context: the registry of the program's shared parts by key, its text from
@@ -299,6 +300,26 @@ public class AppContext
             button.setIcon(getIcon(icon));
         }
         return button;
+    }
+
+    /** The same as createButton. */
+    public JButton getButton(int id) {
+        return createButton(id);
+    }
+
+    /**
+     * Creates the standard button with the given id that shows its icon, with its name as the
+     * tool tip.
+     */
+    public JButton createIconButton(int id) {
+        JButton button = new JButton(getIcon(getString("button." + id + ".icon")));
+        button.setToolTipText(getString("button." + id));
+        return button;
+    }
+
+    /** Registers a dialog's panel, such as its buttons, under the dialog. */
+    public void addPanel(Object owner, JPanel panel) {
+        put(owner, panel);
     }
 
     /**

@@ -1,6 +1,7 @@
 package unnamed;
 
 import bank.category.totals.CategoryTotal;
+import unnamed.TablePanel.ColumnComparator;
 
 /**
  * A sort object used for sorting the elements of a list for the yearly total menu item.

@@ -47,6 +47,15 @@ public class BankYearlyTotalTablePanel extends TablePanel {
 
 
     /**
+     * Sets the year whose totals the table shows; null, for no year, shows none.
+     */
+    public void setSelectedYear(Object year) {
+        selectedYear = year == null ? -1 : ((Integer) year).intValue();
+        tableData.reloadData();
+    }
+
+
+    /**
      * Creates the sort object.
      *
      */
@@ -156,8 +165,7 @@ public class BankYearlyTotalTablePanel extends TablePanel {
 
             } else if(data instanceof YearlyTotalMap ) {
 
-                // selectedYear starts at 0, and nothing in this class changes it, so the map is
-                // always asked for year 0.
+                // setSelectedYear sets the year; it starts at 0, all the years.
                 setRows(new Vector(((YearlyTotalMap)data).getTotalValues(selectedYear)));
 
             }

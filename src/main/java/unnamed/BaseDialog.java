@@ -24,6 +24,8 @@ public class BaseDialog extends JDialog
 {
     public AppContext app;
     public JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+    /** False keeps the user from resizing the dialog. */
+    public boolean resizable = true;
     private boolean cancelled = true;
 
     /** Closes the dialog, for its Close button. */
@@ -94,6 +96,9 @@ public class BaseDialog extends JDialog
 
     public void show() {
         cancelled = true;
+        if (!resizable) {
+            setResizable(false);
+        }
         pack();
         setLocationRelativeTo(getOwner());
         super.show();

@@ -5,11 +5,11 @@ import java.awt.event.ActionEvent;
 public class ByRateComparisonAction extends BaseAction {
     public void actionPerformed( ActionEvent ev ) {
         // The dialog is created lazily through the window manager if it is not yet registered.
-        ByRateComparisonDialog dlg = (ByRateComparisonDialog) app.get( "PROP_BYCD_BYRCMP" );
+        SelectAccountFrame dlg = (SelectAccountFrame) app.get( "PROP_BYCD_BYRCMP" );
         if ( dlg == null ) {
-            ParentWindow winMgr = (ParentWindow) app.get( "PROP_FRM_AF" );
+            MainFrame winMgr = (MainFrame) app.get( "PROP_FRM_AF" );
             winMgr.openWindow( "PROP_BYCD_BYRCMP" );
-            dlg = (ByRateComparisonDialog) app.get( "PROP_BYCD_BYRCMP" );
+            dlg = (SelectAccountFrame) app.get( "PROP_BYCD_BYRCMP" );
         }
 
         if ( dlg != null ) {

@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.BorderLayout;
 import java.util.List;
 
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
@@ -17,6 +18,7 @@ public class CategoryEditDialog extends BaseDialog
     private final JTextField name = new JTextField(20);
     private final JComboBox parent = new JComboBox();
     private final JTextField wildcard = new JTextField();
+    private final JCheckBox includeInTotal = new JCheckBox(AppContext.getText("bank.0", "dlg.include.in.total"), true);
     private final List<Category> parents;
 
     public CategoryEditDialog(AppContext context, MainFrame frame, String title, List<Category> parents) {
@@ -27,6 +29,7 @@ public class CategoryEditDialog extends BaseDialog
         addField(form, "bank.0", "dlg.name", name);
         addField(form, "bank.0", "dlg.parent", parent);
         addField(form, "bank.0", "dlg.wildcard", wildcard);
+        form.add(includeInTotal);
         getContentPane().add(form, BorderLayout.CENTER);
         addButtons("dlg.ok", "dlg.cancel");
         fillParents(null);
@@ -50,6 +53,7 @@ public class CategoryEditDialog extends BaseDialog
             parent.setSelectedItem(category.getParentCategory());
         }
         wildcard.setText(category.getWildcard());
+        includeInTotal.setSelected(category.getIncludeInTotal());
     }
 
     public boolean accept() {
@@ -68,6 +72,7 @@ public class CategoryEditDialog extends BaseDialog
         Object chosen = parent.getSelectedItem();
         category.setParentCategory(chosen instanceof Category ? (Category) chosen : null);
         category.setWildcard(wildcard.getText().trim());
+        category.setIncludeInTotal(includeInTotal.isSelected());
         ((CategoryList) app.get("PROP_21_CTGL_DMC_NM")).fireChanged();
     }
 }

@@ -1,17 +1,25 @@
 package unnamed;
 
 /**
- * A table column: its title, width in pixels and alignment (a JLabel alignment).
+ * A table column: its title, width in pixels, alignment (a JLabel alignment), and whether the
+ * user may resize it.
  */
 public class ColumnSpec
 {
     public final String title;
     public final int width;
     public final int align;
+    public boolean resizable = true;
 
     public ColumnSpec(String title, int width, int align) {
         this.title = title;
         this.width = width;
         this.align = align;
+    }
+
+    /** A column that the user may resize or not. */
+    public ColumnSpec(String title, int width, int align, boolean resizable) {
+        this(title, width, align);
+        this.resizable = resizable;
     }
 }

@@ -257,7 +257,7 @@ public abstract class ComparisonData implements Comparator
         return retval;
     }
 
-    public void addAmount (BudgetCategory cat, double amount)
+    public void addAmount (AccountEntry cat, double amount)
     {
         if (this.entries == null)
         {
@@ -277,7 +277,7 @@ public abstract class ComparisonData implements Comparator
         record.setStartBalance (amount);
     }
     
-    public void addDifference (BudgetCategory cat, double diff)
+    public void addDifference (AccountEntry cat, double diff)
     {
         if (entries == null)
         {

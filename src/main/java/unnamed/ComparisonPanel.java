@@ -31,7 +31,7 @@ public class ComparisonPanel extends JPanel {
         try {
             // Any failure here, including a missing registry or a failed cast, is swallowed,
             // leaving the table without the shared mouse handler.
-            ComponentRegistry m = (ComponentRegistry) app.get( "PROP_MSCA_FRMEMNSTCTR" );
+            MenuSystem m = (MenuSystem) app.get( "PROP_MSCA_FRMEMNSTCTR" );
             MouseHandler mr = m.getMouseHandler();
             this.table.getTable().addMouseListener( mr );
         } catch( Exception e ) {

@@ -10,7 +10,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.table.TableModel;
 
-public abstract class ComparisonReportDialog extends BaseFrame
+public abstract class ComparisonReportDialog extends BaseDialog
                                   implements PreviewTarget {
 
     public JPanel buttonPanel = new JPanel();
@@ -106,7 +106,7 @@ public abstract class ComparisonReportDialog extends BaseFrame
         // add buttons
         JButton button = app.getButton( 4 );
 
-        button.addActionListener( actionListener );
+        button.addActionListener( closeListener );
         inner.add( button );
         app.addPanel( this,  inner );
 
@@ -128,6 +128,29 @@ public abstract class ComparisonReportDialog extends BaseFrame
 
     public boolean isVisibleArea() {
         return true;
+    }
+    public boolean isPreviewable() {
+        return isVisibleArea();
+    }
+    public String getHeaderText() {
+        return getTitle();
+    }
+    public FieldLayout[] getFieldLayouts() {
+        return getColumns();
+    }
+    /** The bundle of the report's texts. */
+    public String getResourceKey() {
+        return reportKey;
+    }
+    /** Called when the report is opened. */
+    public void onOpen() {
+    }
+    /** Updates the heading from the report's data. */
+    public void updateHeader() {
+    }
+    /** The same as setHeading. */
+    public void setHeaderText( String title ) {
+        setHeading( title );
     }
     public int getIndex() {
         return 1;

@@ -23,6 +23,26 @@ public class FieldLayout
         this.align = align;
     }
 
+    public String getText() {
+        return text;
+    }
+
+    public boolean isLabel() {
+        return label;
+    }
+
+    public int getY() {
+        return y;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public int getAlign() {
+        return align;
+    }
+
     public int getX() {
         return x;
     }

@@ -572,6 +572,11 @@ public class LoanTransactionPanel extends JPanel
     }
 
     /** @inheritDoc */
+    public boolean isPreviewable() {
+        return isReady();
+    }
+
+    /** @inheritDoc */
     public int getPriority() {
         return 0;
     }

@@ -49,6 +49,7 @@ public class MainFrame extends JFrame
         final AutoMatcher matcher = new AutoMatcher(categories);
         app.put("PROP_AM_AM", matcher);
         new AccountListUpdater().applyAccountList(app);
+        app.put("PROP_PRNTPRVFCD", new PagePreviewFactory());
 
         menus = new MenuSystem(app);
         app.put("PROP_MS_AMS", menus);
@@ -121,7 +122,11 @@ public class MainFrame extends JFrame
             }
         });
         menus.add("TL_SHOW", new TlShowAction());
-        app.put("PROP_MSCA_LAMS", menus.createPart("LAMS_LSNA", "LTP_ADD", "LTP_EDIT", "LTP_DELETE"));
+        menus.add("BYCD_SHOW", new ByRateComparisonAction());
+        menus.add("YT_SHOW", new YearlyTotalsAction());
+        menus.add("LTP_PREVIEW", new PreviewAction("PROP_LTP_LTP"));
+        app.put("PROP_MSCA_LAMS", menus.createPart("LAMS_LSNA", "LTP_ADD", "LTP_EDIT", "LTP_DELETE", "LTP_PREVIEW"));
+        app.put("PROP_MSCA_FRMEMNSTCTR", menus.createPart("BYCD_SHOW", "YT_SHOW"));
         app.put("PROP_MSCA_CMS", menus.createPart("CMP_ADD", "CMP_EDIT", "CMP_DELETE"));
 
         LoanAccountPanel loanAccounts = new LoanAccountPanel(app);
@@ -129,6 +134,7 @@ public class MainFrame extends JFrame
         app.put("PROP_LAP_LAP", loanAccounts);
         transactions[0] = new LoanTransactionPanel(app);
         app.put("LTP_MATCH", transactions[0]);
+        app.put("PROP_LTP_LTP", transactions[0]);
         appPanel.addTab(AppContext.getString("LAMS_VLSA"), transactions[0]);
         InterestRateEditor rates = new InterestRateEditor(app);
         app.put("PROP_LIRP_LIRP", rates);
@@ -140,10 +146,12 @@ public class MainFrame extends JFrame
         JMenuBar menuBar = new JMenuBar();
         menuBar.add(menus.createMenu("menu.file", "FF_X", "FF_C", "APP_EXIT"));
         menuBar.add(menus.createMenu("menu.accounts", "LAP_ADD", "LAP_EDIT", "LAP_DELETE"));
-        JMenu transactionMenu = menus.createMenu("menu.transactions", "LAMS_LSNA", "LTP_ADD", "LTP_EDIT", "LTP_DELETE", "LTP_MATCH");
+        JMenu transactionMenu = menus.createMenu("menu.transactions", "LAMS_LSNA", "LTP_ADD", "LTP_EDIT", "LTP_DELETE",
+                "LTP_MATCH", "LTP_PREVIEW");
         transactionMenu.add(menus.createCheckBoxItem("AM_TOGGLE", autoMatch.isEnabled()));
         menuBar.add(transactionMenu);
         menuBar.add(menus.createMenu("menu.categories", "CMP_ADD", "CMP_EDIT", "CMP_DELETE", "TL_SHOW"));
+        menuBar.add(menus.createMenu("menu.reports", "BYCD_SHOW", "YT_SHOW"));
         JMenu view = menus.createMenu("menu.view", "LAMS_VLSA", "LIRP_SHOW", "LIRP_REFRESH", "APP_REFRESH", "WP_SHOW");
         view.add(menus.createCheckBoxItem("OPTION_STMSRTORD", app.getIntPreference("user.statement.sort.order") == -1));
         menuBar.add(view);
@@ -174,6 +182,12 @@ public class MainFrame extends JFrame
                 break;
             case "PROP_TL_TL":
                 window = new CategoryDialog(app, this);
+                break;
+            case "PROP_BYCD_BYRCMP":
+                window = new SelectAccountFrame(app, this);
+                break;
+            case "PROP_YT_YRTLS":
+                window = new YearlyTotalsView(app, this);
                 break;
             default:
                 break;

@@ -1,8 +1,18 @@
 package unnamed;
 
+import javax.swing.table.TableModel;
+
 /**
- * A view that can be shown in the print preview.
+ * A view that the print preview shows as a page: its header text and fields, and its table.
  */
 public interface PreviewTarget
 {
+    /** Whether the view has something to preview. */
+    boolean isPreviewable();
+
+    String getHeaderText();
+
+    FieldLayout[] getFieldLayouts();
+
+    TableModel getTableModel();
 }

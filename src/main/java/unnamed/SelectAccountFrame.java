@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.BorderLayout;
 import java.awt.Frame;
 
 /**
@@ -19,6 +20,7 @@ public class SelectAccountFrame extends AbstractComparisonFrame implements Accou
         // getSelectedAccount before this returns null.
         super(appContext, frame, null, AppContext.getText("app.17", "title"), AppContext.getText("app.17", "header"));
         (this.selectionPanel = new AccountSelector(appContext, this)).load();
+        getContentPane().add(this.selectionPanel, BorderLayout.NORTH);
     }
 
     @Override
@@ -58,6 +60,8 @@ public class SelectAccountFrame extends AbstractComparisonFrame implements Accou
 
     @Override
     public void onAccountSelected(final AccountEntry account) {
+        fillReport();
+        refreshPanel();
     }
 
     @Override

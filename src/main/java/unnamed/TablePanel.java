@@ -5,6 +5,8 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Observable;
+import java.util.Observer;
 import java.util.Vector;
 
 import javax.swing.JLabel;
@@ -26,6 +28,8 @@ public abstract class TablePanel extends JPanel
     public AppContext context;
     public JTable table;
     public RowTableModel tableModel;
+    /** The same model as tableModel. */
+    public RowTableModel tableData;
     /** The component that chooses what the table shows, such as a combo box, or null. */
     public Object selector;
     /** The sum of the columns' widths. */
@@ -46,11 +50,13 @@ public abstract class TablePanel extends JPanel
         bindModels();
         table = new JTable();
         tableModel = createTableModel(data, table);
+        tableData = tableModel;
         table.setModel(tableModel);
         for (int i = 0; i < tableModel.columns.size(); i++) {
             ColumnSpec spec = tableModel.columns.get(i);
             TableColumn column = table.getColumnModel().getColumn(i);
             column.setPreferredWidth(spec.width);
+            column.setResizable(spec.resizable);
             TableCellRenderer renderer = createCellRenderer(i);
             if (renderer instanceof JLabel) {
                 ((JLabel) renderer).setHorizontalAlignment(spec.align);
@@ -76,6 +82,7 @@ public abstract class TablePanel extends JPanel
         });
         setLayout(new BorderLayout());
         add(scrollPane, BorderLayout.CENTER);
+        installComboListener();
         tableModel.reload();
     }
 
@@ -83,11 +90,27 @@ public abstract class TablePanel extends JPanel
     public void bindModels() {
     }
 
-    public abstract RowTableModel createTableModel(Object data, JTable table);
+    /** Creates the table model; a subclass gives this or createTableData. */
+    public RowTableModel createTableModel(Object data, JTable table) {
+        return createTableData(data, table);
+    }
+
+    public RowTableModel createTableData(Object data, JTable table) {
+        return null;
+    }
 
     /** The comparator that sorts the rows, or null for a table that is not sorted. */
     public ColumnComparator createComparator() {
+        return createSorter();
+    }
+
+    /** The same as createComparator. */
+    public ColumnComparator createSorter() {
         return null;
+    }
+
+    /** Starts following the selector; a subclass adds its listener to it. */
+    public void installComboListener() {
     }
 
     public TableCellRenderer createCellRenderer(int column) {
@@ -205,8 +228,28 @@ public abstract class TablePanel extends JPanel
             this.data = data;
         }
 
-        /** Loads the rows from the data. */
-        public abstract void reload();
+        private final Observer listener = new Observer() {
+            public void update(Observable o, Object arg) {
+                reload();
+            }
+        };
+
+        /** Loads the rows from the data; a subclass gives this, reloadData or loadRows. */
+        public void reload() {
+            reloadData();
+        }
+
+        public void reloadData() {
+            loadRows();
+        }
+
+        public void loadRows() {
+        }
+
+        /** The observer that reloads the rows when the data changes. */
+        public Observer getListener() {
+            return listener;
+        }
 
         public void setData(Object data) {
             this.data = data;

@@ -1,8 +1,6 @@
 package unnamed;
 
 import java.util.Arrays;
-import java.util.Observable;
-import java.util.Observer;
 import java.util.Vector;
 
 import javax.swing.JComboBox;
@@ -28,12 +26,6 @@ public class TransactionTablePanel extends TablePanel
 
     public RowTableModel createTableModel(Object statement, JTable table) {
         return new RowTableModel(statement, table) {
-            private final Observer transactionsChanged = new Observer() {
-                public void update(Observable o, Object arg) {
-                    reload();
-                }
-            };
-
             {
                 setColumns(new Vector<ColumnSpec>(Arrays.asList(
                         new ColumnSpec(AppContext.getText("lnn.4", "col.date"), 80, JLabel.LEFT),
@@ -46,11 +38,11 @@ public class TransactionTablePanel extends TablePanel
             /** Moves the observer from the statement shown to the new one. */
             public void setData(Object statement) {
                 if (data != null) {
-                    ((LoanStatement) data).getTransactionList().getMonitor().removeListener(transactionsChanged);
+                    ((LoanStatement) data).getTransactionList().getMonitor().removeListener(getListener());
                 }
                 data = statement;
                 if (statement != null) {
-                    ((LoanStatement) statement).getTransactionList().getMonitor().addListener(transactionsChanged);
+                    ((LoanStatement) statement).getTransactionList().getMonitor().addListener(getListener());
                 }
             }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import unnamed.TablePanel.ColumnComparator;
+
 /**
  * A sort object used for sorting the report data for the yearly total report.
  *

@@ -15,7 +15,7 @@ public class YearlyTotalsAction extends BaseAction {
         // looked up again.
         if(ytpanel == null) {
 		
-            ((ParentWindow)app.get("PROP_FRM_AF")).createProperty("PROP_YT_YRTLS");
+            ((MainFrame)app.get("PROP_FRM_AF")).openWindow("PROP_YT_YRTLS");
             ytpanel = (YearlyTotalsView)app.get("PROP_YT_YRTLS");                
         }
 

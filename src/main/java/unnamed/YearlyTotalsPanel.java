@@ -2,7 +2,12 @@ package unnamed;
 
 import bank.account.Account;
 
+import java.awt.BorderLayout;
 import java.awt.Dimension;
+import java.awt.FlowLayout;
+import java.awt.Font;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
 
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
@@ -19,6 +24,37 @@ public class YearlyTotalsPanel extends JPanel
     private JLabel headerLabel;
     private JLabel titleLabel;    
     private BankYearlyTotalTablePanel listener;
+
+    /**
+     * Builds the header, with the account's name, and the year combo, whose choice the listener
+     * shows.
+     */
+    public YearlyTotalsPanel (AppContext app, BankYearlyTotalTablePanel listener)
+    {
+        super (new BorderLayout ());
+        this.app = app;
+        this.listener = listener;
+        headerLabel = new JLabel ();
+        Font f = headerLabel.getFont ();
+        headerLabel.setFont (new Font (f.getName (), Font.BOLD, (int)(f.getSize () * app.getDouble ("user.title.size"))));
+        titleLabel = new JLabel (AppContext.getText ("app.16", "year"));
+        updateYearCombo (null);
+        yearComboBox.addItemListener (new ItemListener ()
+        {
+            public void itemStateChanged (ItemEvent e)
+            {
+                if (e.getStateChange () == ItemEvent.SELECTED)
+                {
+                    getListener ().setSelectedYear (e.getItem ());
+                }
+            }
+        });
+        JPanel yearPanel = new JPanel (new FlowLayout (FlowLayout.LEFT));
+        yearPanel.add (titleLabel);
+        yearPanel.add (yearComboBox);
+        add (headerLabel, BorderLayout.NORTH);
+        add (yearPanel, BorderLayout.CENTER);
+    }
     
     /**
      * The header is updated before the year list, which then tells the listener the selected year.
@@ -85,7 +121,6 @@ public class YearlyTotalsPanel extends JPanel
 
     private void updateHeader (Account acct)
     {
-        // Assumes headerLabel has been created; it is not set in the code shown.
         headerLabel.setText (AppContext.getText("app.16", "header") + (acct == null ? "" : ": " + acct.getDisplayName()) );
     }
     

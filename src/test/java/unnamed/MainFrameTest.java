@@ -46,7 +46,7 @@ public class MainFrameTest
         assertFalse(splash.isDisplayable());
         assertEquals("Loan Accounts", frame.getTitle());
         assertEquals("File", frame.getJMenuBar().getMenu(0).getText());
-        assertEquals(5, frame.getJMenuBar().getMenuCount());
+        assertEquals(6, frame.getJMenuBar().getMenuCount());
         assertTrue(frame.app.get("PROP_FRM_AF") == frame);
 
         final MenuSystem menus = (MenuSystem) frame.app.get("PROP_MS_AMS");

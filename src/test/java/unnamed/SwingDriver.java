@@ -21,8 +21,16 @@ final class SwingDriver
     private SwingDriver() {
     }
 
-    /** Starts the main window, as main() builds it, over a new empty home folder. */
+    /**
+     * Starts the main window, as main() builds it, over a new empty home folder; the windows of
+     * an earlier test are gone first.
+     */
     static MainFrame startMainFrame() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            for (Window window : Window.getWindows()) {
+                window.dispose();
+            }
+        });
         System.setProperty("unnamed.home", Files.createTempDirectory("home").toString());
         final MainFrame[] frame = new MainFrame[1];
         SwingUtilities.invokeAndWait(() -> frame[0] = new MainFrame(new AppContext()));

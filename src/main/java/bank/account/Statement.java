@@ -1,10 +1,12 @@
 package bank.account;
 
+import bank.category.totals.YearlyTotalMap;
+
 /**
  * A statement of an account: the period from its start to its end date, with the opening and
- * closing balances.
+ * closing balances, and the totals by category of its transactions.
  */
-public class Statement
+public abstract class Statement
 {
     private long startDateMs;
     private long endDateMs;
@@ -36,5 +38,15 @@ public class Statement
 
     public void setClosingBalance(double closingBalance) {
         this.closingBalance = closingBalance;
+    }
+
+    /** Adds the amounts of the transactions to the map's totals. */
+    public abstract void addCategoryTotals(YearlyTotalMap map);
+
+    /** The totals by category of the transactions. */
+    public YearlyTotalMap getCategoryTotalMap() {
+        YearlyTotalMap map = new YearlyTotalMap();
+        addCategoryTotals(map);
+        return map;
     }
 }

@@ -3,6 +3,7 @@ package bank.category;
 import java.beans.PropertyChangeSupport;
 import java.util.regex.Pattern;
 
+import unnamed.AccountEntry;
 import unnamed.AppContext;
 import unnamed.ComboItem;
 
@@ -12,12 +13,13 @@ import unnamed.ComboItem;
  * character, whatever their case. Its bean tells of changes to its wildcard and to the count of
  * transactions that match it (BEAN_CTG_COOS).
  */
-public class Category implements ComboItem, Comparable
+public class Category implements ComboItem, Comparable, AccountEntry
 {
     private String name;
     private Category parentCategory;
     private String wildcard = "";
     private int matchCount;
+    private boolean includeInTotal = true;
     private final PropertyChangeSupport bean = new PropertyChangeSupport(this);
 
     public Category(String name) {
@@ -38,6 +40,19 @@ public class Category implements ComboItem, Comparable
 
     public void setParentCategory(Category parentCategory) {
         this.parentCategory = parentCategory;
+    }
+
+    public String getDisplayName() {
+        return getComboDesc();
+    }
+
+    /** Whether the category's amounts count in the totals of a comparison. */
+    public boolean getIncludeInTotal() {
+        return includeInTotal;
+    }
+
+    public void setIncludeInTotal(boolean includeInTotal) {
+        this.includeInTotal = includeInTotal;
     }
 
     public String getWildcard() {

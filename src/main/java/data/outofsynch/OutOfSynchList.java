@@ -21,6 +21,10 @@ public class OutOfSynchList
         return list.size();
     }
 
+    public Object[] toArray() {
+        return list.toArray();
+    }
+
     public Iterator iterator() {
         return list.iterator();
     }

@@ -5,6 +5,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import bank.account.Statement;
+import bank.category.totals.YearlyTotalMap;
 import data.outofsynch.ChangeMonitor;
 import data.outofsynch.OutOfSynchList;
 import unnamed.AppContext;
@@ -62,6 +63,16 @@ public class LoanStatement extends Statement
                 return Long.compare(a.getDate(), b.getDate());
             }
         });
+    }
+
+    /** Adds the amounts of the transactions, not the rate rows, to the map's totals. */
+    public void addCategoryTotals(YearlyTotalMap map) {
+        for (Object event : events.getList()) {
+            if (!(event instanceof LoanInterestTransaction)) {
+                LoanTransaction transaction = (LoanTransaction) event;
+                map.add(transaction.getDate(), transaction.getCategory(), transaction.getAmount());
+            }
+        }
     }
 
     public ChangeMonitor getEventListMonitor() {

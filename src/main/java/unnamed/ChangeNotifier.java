@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.beans.PropertyChangeSupport;
+
+/**
+ * Tells the listeners of a model's properties of their changes.
+ */
+public class ChangeNotifier extends PropertyChangeSupport
+{
+    public ChangeNotifier(Object source) {
+        super(source);
+    }
+
+    public void fire(String property, Object oldValue, Object newValue) {
+        firePropertyChange(property, oldValue, newValue);
+    }
+}
