@@ -138,6 +138,16 @@ public class AppContext
     }
 
     /** The same as formatText. */
+    public static String formatString(String bundle, String key, Object[] args) {
+        return formatText(bundle, key, args);
+    }
+
+    /** The same as formatText. */
+    public static String getMessage(String bundle, String key, Object[] args) {
+        return formatText(bundle, key, args);
+    }
+
+    /** The same as formatText. */
     public static String formatMessage(String bundle, String key, Object[] args) {
         return formatText(bundle, key, args);
     }
@@ -168,6 +178,11 @@ public class AppContext
     //*******************************************************************************
     public static NumberFormat getAmountFormat() {
         return new DecimalFormat("#,##0.00");
+    }
+
+    /** The format of amounts of money, with the currency's sign. */
+    public static NumberFormat getCurrencyFormat() {
+        return NumberFormat.getCurrencyInstance();
     }
 
     public static String formatNumber(double value) {
@@ -220,6 +235,11 @@ public class AppContext
      */
     public static double roundAmount(double amount) {
         return round(amount, 2);
+    }
+
+    /** The same as roundAmount. */
+    public static double roundCurrency(double amount) {
+        return roundAmount(amount);
     }
 
     /**
@@ -287,6 +307,16 @@ public class AppContext
     /** The colour of an amount that costs the user money. */
     public Color getCostColor() {
         return Color.red;
+    }
+
+    /** The same as getSavingColor. */
+    public Color getNegativeColor() {
+        return getSavingColor();
+    }
+
+    /** The same as getCostColor. */
+    public Color getPositiveColor() {
+        return getCostColor();
     }
 
     /**

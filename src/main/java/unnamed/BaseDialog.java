@@ -26,6 +26,8 @@ public class BaseDialog extends JDialog
     public JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
     /** False keeps the user from resizing the dialog. */
     public boolean resizable = true;
+    /** True keeps the dialog at the size it is laid out in. */
+    public boolean fixedSize = true;
     private boolean cancelled = true;
 
     /** Closes the dialog, for its Close button. */
@@ -96,9 +98,7 @@ public class BaseDialog extends JDialog
 
     public void show() {
         cancelled = true;
-        if (!resizable) {
-            setResizable(false);
-        }
+        setResizable(resizable && !fixedSize);
         pack();
         setLocationRelativeTo(getOwner());
         super.show();

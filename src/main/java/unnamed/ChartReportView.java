@@ -12,7 +12,7 @@ public interface ChartReportView extends ReportComponent {
 
     void setup( AppContext app, ReportContext context );
 
-    public Frame getFrame();
+    public Frame getParentFrame();
 
     public String getTitle();
 
@@ -27,6 +27,9 @@ public interface ChartReportView extends ReportComponent {
     /**
      * Returns the available options on the chart.
      */
-    public DisplayOption[] getOptions();
+    public DisplayOption[] getDisplayOptions();
     void applyOptions();
+    boolean isModal();
+    boolean hasDisplayOptions();
+    boolean isChartReady();
 }

@@ -37,8 +37,8 @@ public class IncreaseRepaymentsTablePanel
       if (planData.valid)
       {
          // Loan term already elapsed; nPeriods is the term still to run, both in years.
-         double yearFraction = LoanAccountHelper.calcYearFraction (planData.startDate,
-                                                                   planData.currentDate,
+         double yearFraction = LoanAccountHelper.calcYearFraction (planData.currentDate,
+                                                                   planData.startDate,
                                                                    planData.loanTerm);
          
          double nPeriods = LoanAccountHelper.calcYearsRemaining (yearFraction,

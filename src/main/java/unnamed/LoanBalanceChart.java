@@ -628,7 +628,7 @@ public class LoanBalanceChart extends ChartReportItem {
         int periodsPerYear = loanModel.getPeriodsPerYear();
 
         // the statement entries entered by the user
-        BaseEntityService baseEntities = loanModel.getEntityService();
+        LoanAccountHelper.PeriodTracker baseEntities = loanModel.getEntityService();
 
         // The minimum balance is used later to draw the initial
         // series that scales the balance axis at the left edge.
@@ -644,10 +644,10 @@ public class LoanBalanceChart extends ChartReportItem {
             // Use the loan's balance if it is lower.
             minBalance = loanModel.getBalance();
         }
-        for (BalanceEntry entry : (ArrayList<BalanceEntry>) baseEntities.getEntries()) {
+        for (BalanceEntry entry : (ArrayList<BalanceEntry>) baseEntities.getMainEntries()) {
             // Statement balances are negated to match the sign of the computed balance series.
             // addOrUpdate keeps only the last entry for a day when two entries share a date.
-            statementSeries.addOrUpdate(new Day(new Date(entry.getDate())), entry.getBalance()*-1);
+            statementSeries.addOrUpdate(new Day(new Date(entry.getDateMs())), entry.getBalance()*-1);
 
             if ((entry.getBalance() < minBalance) ) {
                 minBalance = entry.getBalance();

@@ -50,6 +50,7 @@ public class MainFrame extends JFrame
         app.put("PROP_AM_AM", matcher);
         new AccountListUpdater().applyAccountList(app);
         app.put("PROP_PRNTPRVFCD", new PagePreviewFactory());
+        app.put("PROP_CHRTFCD", new LoanChartButtonFactory());
 
         menus = new MenuSystem(app);
         app.put("PROP_MS_AMS", menus);
@@ -125,6 +126,7 @@ public class MainFrame extends JFrame
         menus.add("BYCD_SHOW", new ByRateComparisonAction());
         menus.add("YT_SHOW", new YearlyTotalsAction());
         menus.add("LTP_PREVIEW", new PreviewAction("PROP_LTP_LTP"));
+        menus.add("TP_SHOW", new PlanActionListener());
         app.put("PROP_MSCA_LAMS", menus.createPart("LAMS_LSNA", "LTP_ADD", "LTP_EDIT", "LTP_DELETE", "LTP_PREVIEW"));
         app.put("PROP_MSCA_FRMEMNSTCTR", menus.createPart("BYCD_SHOW", "YT_SHOW"));
         app.put("PROP_MSCA_CMS", menus.createPart("CMP_ADD", "CMP_EDIT", "CMP_DELETE"));
@@ -141,6 +143,7 @@ public class MainFrame extends JFrame
         appPanel.addTab(AppContext.getString("LIRP_SHOW"), rates);
         CategoryPanel categoryPanel = new CategoryPanel(app);
         app.put("PROP_CMP_CP", categoryPanel);
+        app.put("PROP_TP_TP", new PlanController(app, this));
         appPanel.addTab(AppContext.getString("menu.categories"), categoryPanel);
 
         JMenuBar menuBar = new JMenuBar();
@@ -151,7 +154,7 @@ public class MainFrame extends JFrame
         transactionMenu.add(menus.createCheckBoxItem("AM_TOGGLE", autoMatch.isEnabled()));
         menuBar.add(transactionMenu);
         menuBar.add(menus.createMenu("menu.categories", "CMP_ADD", "CMP_EDIT", "CMP_DELETE", "TL_SHOW"));
-        menuBar.add(menus.createMenu("menu.reports", "BYCD_SHOW", "YT_SHOW"));
+        menuBar.add(menus.createMenu("menu.reports", "BYCD_SHOW", "YT_SHOW", "TP_SHOW"));
         JMenu view = menus.createMenu("menu.view", "LAMS_VLSA", "LIRP_SHOW", "LIRP_REFRESH", "APP_REFRESH", "WP_SHOW");
         view.add(menus.createCheckBoxItem("OPTION_STMSRTORD", app.getIntPreference("user.statement.sort.order") == -1));
         menuBar.add(view);
@@ -195,6 +198,11 @@ public class MainFrame extends JFrame
         if (window != null) {
             app.put(key, window);
         }
+    }
+
+    /** Whether there are no loan accounts to work on. */
+    public boolean isDataUnavailable() {
+        return ((AccountDataModel) app.get("PROP_50_ACCL_DMC_NM")).getAccountList().size() == 0;
     }
 
     /**

@@ -126,6 +126,7 @@ public class PagePreviewFactory extends PrintPreviewFactory
     {
         public PreviewDialog(AppContext app, PreviewTarget target) {
             super(app, (Frame) app.get("PROP_FRM_AF"), AppContext.getString("button.13"));
+            fixedSize = false;
             JScrollPane page = new JScrollPane(new PreviewPage(target));
             page.setPreferredSize(new Dimension(PreviewPage.WIDTH + 30, 600));
             getContentPane().add(page, BorderLayout.CENTER);

@@ -73,7 +73,7 @@ public class PayoutPlanIncreaseHandler extends PlanHandler
 		result[2] = Boolean.FALSE;
 		result[3] = null;
 
-		final ParentWindow f = (ParentWindow) v.get("PROP_FRM_AF");
+		final MainFrame f = (MainFrame) v.get("PROP_FRM_AF");
 		if (f.isDataUnavailable()) {
 			result[0] = Boolean.FALSE;
 			result[1] = PlanHandler.messagePrefix

@@ -26,6 +26,8 @@ import javax.swing.table.TableColumn;
 public abstract class TablePanel extends JPanel
 {
     public AppContext context;
+    /** The same context as context. */
+    public AppContext appContext;
     public JTable table;
     public RowTableModel tableModel;
     /** The same model as tableModel. */
@@ -34,6 +36,12 @@ public abstract class TablePanel extends JPanel
     public Object selector;
     /** The sum of the columns' widths. */
     public int tableWidth;
+    /** The same width as tableWidth. */
+    public int preferredWidth;
+    /** The version of the columns, for their saved settings. */
+    public String description;
+    /** The same version as description. */
+    public String columnVersion;
 
     private final JScrollPane scrollPane;
     private ColumnComparator comparator;
@@ -46,6 +54,7 @@ public abstract class TablePanel extends JPanel
      */
     public TablePanel(AppContext context, Object data, Object selector) {
         this.context = context;
+        this.appContext = context;
         this.selector = selector;
         bindModels();
         table = new JTable();
@@ -68,6 +77,7 @@ public abstract class TablePanel extends JPanel
             }
             tableWidth += spec.width;
         }
+        preferredWidth = tableWidth;
         comparator = createComparator();
         table.getTableHeader().addMouseListener(new MouseAdapter() {
             public void mouseClicked(MouseEvent ev) {
@@ -128,6 +138,21 @@ public abstract class TablePanel extends JPanel
 
     public JTable getTable() {
         return table;
+    }
+
+    /** The same as getTable. */
+    public JTable getTableComponent() {
+        return table;
+    }
+
+    public int getTableRowCount() {
+        return table.getRowCount();
+    }
+
+    /** Shows the data, such as rows that a panel worked out. */
+    public void setTableData(Object data) {
+        tableModel.setData(data);
+        tableModel.reload();
     }
 
     /** The row object shown at the table row, or null. */
@@ -221,11 +246,14 @@ public abstract class TablePanel extends JPanel
     public abstract class RowTableModel extends AbstractTableModel
     {
         public Object data;
+        /** The same data as data. */
+        public Object clientData;
         public Vector rows = new Vector();
         private Vector<ColumnSpec> columns = new Vector<ColumnSpec>();
 
         public RowTableModel(Object data, JTable table) {
             this.data = data;
+            this.clientData = data;
         }
 
         private final Observer listener = new Observer() {
@@ -253,6 +281,11 @@ public abstract class TablePanel extends JPanel
 
         public void setData(Object data) {
             this.data = data;
+            setClientData(data);
+        }
+
+        public void setClientData(Object data) {
+            this.clientData = data;
         }
 
         public void setColumns(Vector<ColumnSpec> columns) {

@@ -9,4 +9,9 @@ public class TextUtil
     public static String plural(String singular, String plural, double value, double one) {
         return value == one ? singular : plural;
     }
+
+    /** The same as plural, for whole numbers. */
+    public static String pluralInt(String singular, String plural, int value, int one) {
+        return plural(singular, plural, value, one);
+    }
 }

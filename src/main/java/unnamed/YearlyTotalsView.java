@@ -22,6 +22,7 @@ public class YearlyTotalsView extends BaseDialog
 
     public YearlyTotalsView(AppContext app, Frame owner) {
         super(app, owner, AppContext.getText("app.16", "title"));
+        fixedSize = false;
         yearTable = new BankYearlyTotalTablePanel(app, null, null);
         header = new YearlyTotalsPanel(app, yearTable);
         allYearsTable = new YearlyTotalTablePanel(app, null, null);
