@@ -115,6 +115,24 @@ public class AccountRowTotals
 		return deltaAmount;
 	}
 
+	/** The change of the balance; the same as getDeltaAmount. */
+	public double getDifference()
+	{
+		return getDeltaAmount();
+	}
+
+	/** The change of the interest charged, from the start to the end. */
+	public double getInterestDifference()
+	{
+		return endInterest - startInterest;
+	}
+
+	/** The end balance where it is in credit, which is refunded; otherwise 0. */
+	public double getRefund()
+	{
+		return endBalance > 0.0 ? endBalance : 0.0;
+	}
+
 	public void recalculateDelta()
 	{
 		if (startBalance == 0.0 && endBalance == 0.0) {

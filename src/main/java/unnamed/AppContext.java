@@ -180,14 +180,23 @@ public class AppContext
         return new DecimalFormat("#,##0.00");
     }
 
+    /** The same as formatNumber. */
+    public static String formatAmount(double value) {
+        return formatNumber(value);
+    }
+
+    /** The same as formatNumber. */
+    public static String formatTotal(double value) {
+        return formatNumber(value);
+    }
+
     /** The format of amounts of money, with the currency's sign. */
     public static NumberFormat getCurrencyFormat() {
         return NumberFormat.getCurrencyInstance();
     }
 
     public static String formatNumber(double value) {
-        // adding 0.0 turns -0.0 into 0.0, which would otherwise show as -0.00
-        return getAmountFormat().format(value + 0.0);
+        return getAmountFormat().format(value);
     }
 
     /**

@@ -11,8 +11,8 @@ public class IncrementalPaymentReportAction extends BaseAction
 		// then reused.
 		ReportFrame vr = (ReportFrame) this.app.get("PROP_INCRPYMNT_RPT");
 		if (vr == null) {
-			final ParentWindow af = (ParentWindow) this.app.get("PROP_FRM_AF");
-			af.createReport("PROP_INCRPYMNT_RPT");
+			final MainFrame af = (MainFrame) this.app.get("PROP_FRM_AF");
+			af.openWindow("PROP_INCRPYMNT_RPT");
 			vr = (ReportFrame) this.app.get("PROP_INCRPYMNT_RPT");
 		}
 		if (vr != null)

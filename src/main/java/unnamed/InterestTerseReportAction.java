@@ -10,8 +10,8 @@ public class InterestTerseReportAction extends BaseAction
 		// Created lazily on first use, then the stored frame is reused.
 		ReportFrame vr = (ReportFrame) this.app.get("PROP_INTRTERSE_RPT");
 		if (vr == null) {
-			final ParentWindow af = (ParentWindow) this.app.get("PROP_FRM_AF");
-			af.createReport("PROP_INTRTERSE_RPT");
+			final MainFrame af = (MainFrame) this.app.get("PROP_FRM_AF");
+			af.openWindow("PROP_INTRTERSE_RPT");
 			vr = (ReportFrame) this.app.get("PROP_INTRTERSE_RPT");
 		}
 		if (vr != null)

@@ -51,6 +51,7 @@ public class MainFrame extends JFrame
         new AccountListUpdater().applyAccountList(app);
         app.put("PROP_PRNTPRVFCD", new PagePreviewFactory());
         app.put("PROP_CHRTFCD", new LoanChartButtonFactory());
+        app.put("PROP_ADVLNRPTFCD", new AdvancedPanelFactory());
 
         menus = new MenuSystem(app);
         app.put("PROP_MS_AMS", menus);
@@ -127,8 +128,11 @@ public class MainFrame extends JFrame
         menus.add("YT_SHOW", new YearlyTotalsAction());
         menus.add("LTP_PREVIEW", new PreviewAction("PROP_LTP_LTP"));
         menus.add("TP_SHOW", new PlanActionListener());
+        menus.add("RPT_INCR", new IncrementalPaymentReportAction());
+        menus.add("RPT_INT", new InterestTerseReportAction());
         app.put("PROP_MSCA_LAMS", menus.createPart("LAMS_LSNA", "LTP_ADD", "LTP_EDIT", "LTP_DELETE", "LTP_PREVIEW"));
         app.put("PROP_MSCA_FRMEMNSTCTR", menus.createPart("BYCD_SHOW", "YT_SHOW"));
+        app.put("PROP_MSCA_LNRPTMS", menus.createPart("RPT_INCR", "RPT_INT"));
         app.put("PROP_MSCA_CMS", menus.createPart("CMP_ADD", "CMP_EDIT", "CMP_DELETE"));
 
         LoanAccountPanel loanAccounts = new LoanAccountPanel(app);
@@ -154,7 +158,7 @@ public class MainFrame extends JFrame
         transactionMenu.add(menus.createCheckBoxItem("AM_TOGGLE", autoMatch.isEnabled()));
         menuBar.add(transactionMenu);
         menuBar.add(menus.createMenu("menu.categories", "CMP_ADD", "CMP_EDIT", "CMP_DELETE", "TL_SHOW"));
-        menuBar.add(menus.createMenu("menu.reports", "BYCD_SHOW", "YT_SHOW", "TP_SHOW"));
+        menuBar.add(menus.createMenu("menu.reports", "BYCD_SHOW", "YT_SHOW", "TP_SHOW", "RPT_INCR", "RPT_INT"));
         JMenu view = menus.createMenu("menu.view", "LAMS_VLSA", "LIRP_SHOW", "LIRP_REFRESH", "APP_REFRESH", "WP_SHOW");
         view.add(menus.createCheckBoxItem("OPTION_STMSRTORD", app.getIntPreference("user.statement.sort.order") == -1));
         menuBar.add(view);
@@ -191,6 +195,12 @@ public class MainFrame extends JFrame
                 break;
             case "PROP_YT_YRTLS":
                 window = new YearlyTotalsView(app, this);
+                break;
+            case "PROP_INCRPYMNT_RPT":
+                window = new ReportFrame(app, this, new ReportTotalsPanel(app), new ReportRows.Incremental(app));
+                break;
+            case "PROP_INTRTERSE_RPT":
+                window = new ReportFrame(app, this, new OffsetTotalsPanel(app), new ReportRows.Offset());
                 break;
             default:
                 break;

@@ -10,7 +10,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 
-public class OffsetTotalsPanel extends ReportPanel
+public class OffsetTotalsPanel extends BaseReportPanel
 {
 	private JLabel intBeforeOffsetLabel;
 	private JLabel offsetSavingLabel;
@@ -46,7 +46,7 @@ public class OffsetTotalsPanel extends ReportPanel
 
 	public JComponent createFormComponent()
 	{
-		final ReportFormFactory fcd = (ReportFormFactory)context.get("PROP_ADVLNRPTFCD");
+		final AdvancedPanelFactory fcd = (AdvancedPanelFactory)context.get("PROP_ADVLNRPTFCD");
 		if (fcd == null)
 			throw new RuntimeException("RCRM.cTP oAF null");
 		return fcd.createForm(context, reportConfig);
@@ -99,14 +99,14 @@ public class OffsetTotalsPanel extends ReportPanel
 		idx++;
 		// The order here follows the on-screen panel, label then value, so printed and shown
 		// totals line up.
-		child[idx] = new PrintCell(intBeforeOffsetLabel.getText(), true, x, y,
-				intBeforeOffsetLabel.getWidth() + 2, w, SwingConstants.LEFT);
+		child[idx] = new PrintCell(offsetSavingLabel.getText(), true, x, y,
+				offsetSavingLabel.getWidth() + 2, w, SwingConstants.LEFT);
 		idx++;
 		child[idx] = new PrintCell(offsetSavingValue.getText(), false, child[idx - 1].getX()
 				+ child[idx - 1].getWidth() + 10, y, offsetSavingValue.getWidth() + 2, w, SwingConstants.LEFT);
 		idx++;
-		child[idx] = new PrintCell(offsetSavingLabel.getText(), true, child[idx - 1].getX()
-				+ child[idx - 1].getWidth(), y, offsetSavingLabel.getWidth() + 2, w, SwingConstants.RIGHT);
+		child[idx] = new PrintCell(intBeforeOffsetLabel.getText(), true, child[idx - 1].getX()
+				+ child[idx - 1].getWidth(), y, intBeforeOffsetLabel.getWidth() + 2, w, SwingConstants.RIGHT);
 		idx++;
 		child[idx] = new PrintCell(intBeforeOffsetValue.getText(), false, child[idx - 1].getX()
 				+ child[idx - 1].getWidth() + 10, y, intBeforeOffsetValue.getWidth() + 2, w,
@@ -140,18 +140,18 @@ public class OffsetTotalsPanel extends ReportPanel
 		allowableOffsetValue.setHorizontalAlignment(SwingConstants.LEFT);
 
 		// value style
-		LabelStyler.applyTotalStyle(offsetSavingValue);
-		LabelStyler.applyTotalStyle(intBeforeOffsetValue);
-		LabelStyler.applyTotalStyle(allowableOffsetValue);
+		UiUtils.styleValueLabel(offsetSavingValue);
+		UiUtils.styleValueLabel(intBeforeOffsetValue);
+		UiUtils.styleValueLabel(allowableOffsetValue);
 
 		// Layout panel using FlowLayout.
 		final JPanel panel = new JPanel(new FlowLayout(FlowLayout.LEFT, 5, 0));
-		panel.add(intBeforeOffsetLabel);
+		panel.add(offsetSavingLabel);
 		// 10 on the left and 35 on the right separate each value from its own label and from the
 		// next label.
 		offsetSavingValue.setBorder(BorderFactory.createEmptyBorder(0, 10, 0, 35));
 		panel.add(offsetSavingValue);
-		panel.add(offsetSavingLabel);
+		panel.add(intBeforeOffsetLabel);
 		intBeforeOffsetValue.setBorder(BorderFactory.createEmptyBorder(0, 10, 0, 35));
 		panel.add(intBeforeOffsetValue);
 		panel.add(allowableOffsetLabel);

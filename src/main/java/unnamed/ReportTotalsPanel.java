@@ -44,7 +44,7 @@ public class ReportTotalsPanel extends BaseReportPanel
     public void installMouseListener() {
         // The listener is attached only when the content is a table panel; any other content gets
         // no mouse handling.
-        final ReportMouseListener mouseListener = ((ReportMouseSupport) this.app.get("PROP_MSCA_LNRPTMS")).getMouseListener();
+        final MouseHandler mouseListener = ((MenuSystem) this.app.get("PROP_MSCA_LNRPTMS")).getMouseHandler();
         if (mouseListener != null) {
             if (this.contentPanel instanceof TablePanel) {
                 ((TablePanel) this.contentPanel).getTable().addMouseListener(mouseListener);
