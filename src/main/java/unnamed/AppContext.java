@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileInputStream;
@@ -117,6 +119,11 @@ public class AppContext
 
     /** The same as getString. */
     public static String getValue(String key) {
+        return getString(key);
+    }
+
+    /** The same as getString. */
+    public static String getLabel(String key) {
         return getString(key);
     }
 
@@ -285,6 +292,17 @@ public class AppContext
         } catch (IOException ex) {
             throw AppException.wrap("AC setPreference", ex);
         }
+    }
+
+    /** Whether the part of the program of the key may be used: its setting enabled.key, or yes. */
+    public boolean isEnabled(String key) {
+        return !"false".equals(getPreference("enabled." + key));
+    }
+
+    /** Applies the window settings, its least size, to the window. */
+    public void applyTo(Window window, Object settings) {
+        Dimension least = (Dimension) settings;
+        window.setSize(Math.max(window.getWidth(), least.width), Math.max(window.getHeight(), least.height));
     }
 
     public double getDouble(String key) {

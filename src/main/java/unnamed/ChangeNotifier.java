@@ -11,6 +11,10 @@ public class ChangeNotifier extends PropertyChangeSupport
         super(source);
     }
 
+    public void addListener(String property, java.beans.PropertyChangeListener listener) {
+        addPropertyChangeListener(property, listener);
+    }
+
     public void fire(String property, Object oldValue, Object newValue) {
         firePropertyChange(property, oldValue, newValue);
     }

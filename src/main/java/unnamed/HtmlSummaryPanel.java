@@ -14,7 +14,7 @@ public class HtmlSummaryPanel extends SummaryPanel
                             implements PropertyChangeListener {
     private JPanel panel;
     private JEditorPane editor = new JEditorPane();
-    private static final String htmlHeader =  HtmlText.getHeaderHtml();
+    private static final String htmlHeader =  UiUtils.getHtmlHeader();
 
     /**
      * Building the panel must come after the editor is configured, because the scroll pane wraps

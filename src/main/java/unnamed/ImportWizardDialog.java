@@ -142,7 +142,7 @@ public class ImportWizardDialog extends WizardDialog implements
 			}
 		}
 		// len counts individual messages across all groups, not the number of groups.
-		String msg = Pluralizer.pluralize("problem", "problems", len);
+		String msg = TextUtil.pluralInt("problem", "problems", len, 1);
 		showError(app.formatText(titleKey, "error.prevent.load", new String[] {
 				msg, buff.toString() }));
 	}

@@ -8,15 +8,22 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.io.IOException;
 
 import javax.swing.AbstractButton;
 import javax.swing.Action;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
+import javax.swing.JOptionPane;
 import javax.swing.JSplitPane;
 import javax.swing.SwingUtilities;
+import javax.swing.filechooser.FileNameExtensionFilter;
+
+import lnn.data.account.LoanAccount;
+import lnn.data.account.LoanStatement;
 
 /**
  * The main window, registered as PROP_FRM_AF: it builds the program's parts and registers them in
@@ -128,6 +135,12 @@ public class MainFrame extends JFrame
         menus.add("YT_SHOW", new YearlyTotalsAction());
         menus.add("LTP_PREVIEW", new PreviewAction("PROP_LTP_LTP"));
         menus.add("TP_SHOW", new PlanActionListener());
+        menus.add("app.10", new BaseAction() {
+            public void actionPerformed(ActionEvent ev) {
+                importTransactions();
+            }
+        });
+        menus.getActions().getAction("app.10").setEnabled(app.isEnabled("app.10"));
         menus.add("RPT_INCR", new IncrementalPaymentReportAction());
         menus.add("RPT_INT", new InterestTerseReportAction());
         app.put("PROP_MSCA_LAMS", menus.createPart("LAMS_LSNA", "LTP_ADD", "LTP_EDIT", "LTP_DELETE", "LTP_PREVIEW"));
@@ -151,7 +164,7 @@ public class MainFrame extends JFrame
         appPanel.addTab(AppContext.getString("menu.categories"), categoryPanel);
 
         JMenuBar menuBar = new JMenuBar();
-        menuBar.add(menus.createMenu("menu.file", "FF_X", "FF_C", "APP_EXIT"));
+        menuBar.add(menus.createMenu("menu.file", "FF_X", "app.10", "FF_C", "APP_EXIT"));
         menuBar.add(menus.createMenu("menu.accounts", "LAP_ADD", "LAP_EDIT", "LAP_DELETE"));
         JMenu transactionMenu = menus.createMenu("menu.transactions", "LAMS_LSNA", "LTP_ADD", "LTP_EDIT", "LTP_DELETE",
                 "LTP_MATCH", "LTP_PREVIEW");
@@ -207,6 +220,30 @@ public class MainFrame extends JFrame
         }
         if (window != null) {
             app.put(key, window);
+        }
+    }
+
+    /**
+     * Imports a CSV file that the user picks into the selected loan's current statement, through
+     * the import wizard.
+     */
+    private void importTransactions() {
+        LoanAccount account = (LoanAccount) ((AccountSelection) app.get("PROP_ACCOUNT_SELECTION")).getSelected();
+        if (account == null || account.getNumOfPeriods() == 0) {
+            JOptionPane.showMessageDialog(this, AppContext.getText("app.10", "no.statement"));
+            return;
+        }
+        JFileChooser chooser = new JFileChooser();
+        chooser.setFileFilter(new FileNameExtensionFilter(AppContext.getText("app.10", "file.type"), "csv"));
+        if (chooser.showOpenDialog(this) != JFileChooser.APPROVE_OPTION) {
+            return;
+        }
+        LoanStatement statement = (LoanStatement) account.getPeriodList().get(account.getNumOfPeriods() - 1);
+        try {
+            new ImportWizardDialog(statement, new ImportSpec(statement, (CategoryList) app.get("PROP_21_CTGL_DMC_NM")),
+                    chooser.getSelectedFile().getPath(), app, this, "import").show();
+        } catch (IOException ex) {
+            JOptionPane.showMessageDialog(this, ex.getMessage(), getTitle(), JOptionPane.ERROR_MESSAGE);
         }
     }
 

@@ -9,12 +9,13 @@ import bank.category.totals.YearlyTotalMap;
 import data.outofsynch.ChangeMonitor;
 import data.outofsynch.OutOfSynchList;
 import unnamed.AppContext;
+import unnamed.ImportSource;
 
 /**
  * A statement period of a loan: its dates and balances, and its events, that is its transactions
  * and the rows of the interest rates that start in it.
  */
-public class LoanStatement extends Statement
+public class LoanStatement extends Statement implements ImportSource
 {
     private final OutOfSynchList events = new OutOfSynchList();
 
