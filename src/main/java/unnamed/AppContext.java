@@ -150,6 +150,16 @@ public class AppContext
     }
 
     /** The same as formatText. */
+    public static String getFormattedText(String bundle, String key, Object[] args) {
+        return formatText(bundle, key, args);
+    }
+
+    /** The value of the key in the program's configuration. */
+    public static String getConfigValue(String key) {
+        return getText("config", key);
+    }
+
+    /** The same as formatText. */
     public static String getMessage(String bundle, String key, Object[] args) {
         return formatText(bundle, key, args);
     }

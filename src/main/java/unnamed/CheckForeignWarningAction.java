@@ -9,7 +9,7 @@ public class CheckForeignWarningAction extends BaseAction {
         ForeignWarningDialog dlg = (ForeignWarningDialog)
                 app.get( "PROP_CHKFRNWRLSDLG" );
         if( dlg == null ) {
-            ParentWindow winMgr = ( ParentWindow )
+            MainFrame winMgr = ( MainFrame )
                     app.get( "PROP_FRM_AF" );
             winMgr.openWindow( "PROP_CHKFRNWRLSDLG" );
             dlg = ( ForeignWarningDialog )

@@ -59,6 +59,7 @@ public class MainFrame extends JFrame
         app.put("PROP_PRNTPRVFCD", new PagePreviewFactory());
         app.put("PROP_CHRTFCD", new LoanChartButtonFactory());
         app.put("PROP_ADVLNRPTFCD", new AdvancedPanelFactory());
+        app.put("PROP_LK_LK", LicenseInfo.load(app));
 
         menus = new MenuSystem(app);
         app.put("PROP_MS_AMS", menus);
@@ -141,6 +142,13 @@ public class MainFrame extends JFrame
             }
         });
         menus.getActions().getAction("app.10").setEnabled(app.isEnabled("app.10"));
+        menus.add("LIC_SHOW", new BaseAction() {
+            public void actionPerformed(ActionEvent ev) {
+                new LicenseUpgradeDialog(app, MainFrame.this).show();
+            }
+        });
+        menus.add("REG_SEND", new ShowSendDialogAction());
+        menus.add("REL_CHECK", new CheckForeignWarningAction());
         menus.add("RPT_INCR", new IncrementalPaymentReportAction());
         menus.add("RPT_INT", new InterestTerseReportAction());
         app.put("PROP_MSCA_LAMS", menus.createPart("LAMS_LSNA", "LTP_ADD", "LTP_EDIT", "LTP_DELETE", "LTP_PREVIEW"));
@@ -175,6 +183,7 @@ public class MainFrame extends JFrame
         JMenu view = menus.createMenu("menu.view", "LAMS_VLSA", "LIRP_SHOW", "LIRP_REFRESH", "APP_REFRESH", "WP_SHOW");
         view.add(menus.createCheckBoxItem("OPTION_STMSRTORD", app.getIntPreference("user.statement.sort.order") == -1));
         menuBar.add(view);
+        menuBar.add(menus.createMenu("menu.help", "LIC_SHOW", "REG_SEND", "REL_CHECK"));
         setJMenuBar(menuBar);
 
         getContentPane().setLayout(new BorderLayout());
@@ -211,6 +220,12 @@ public class MainFrame extends JFrame
                 break;
             case "PROP_INCRPYMNT_RPT":
                 window = new ReportFrame(app, this, new ReportTotalsPanel(app), new ReportRows.Incremental(app));
+                break;
+            case "PROP_RGSENDLG":
+                window = new SendDialog(app, this);
+                break;
+            case "PROP_CHKFRNWRLSDLG":
+                window = new ForeignWarningDialog(app, this);
                 break;
             case "PROP_INTRTERSE_RPT":
                 window = new ReportFrame(app, this, new OffsetTotalsPanel(app), new ReportRows.Offset());

@@ -9,8 +9,8 @@ public class ShowSendDialogAction extends BaseAction {
 		SendDialog rgsendlg = (SendDialog) app
 				.get("PROP_RGSENDLG");
 		if (rgsendlg == null) {
-			((ParentWindow) app.get("PROP_FRM_AF"))
-					.createComponent("PROP_RGSENDLG");
+			((MainFrame) app.get("PROP_FRM_AF"))
+					.openWindow("PROP_RGSENDLG");
 			rgsendlg = (SendDialog) app
 					.get("PROP_RGSENDLG");
 		}

@@ -9,6 +9,8 @@ import java.awt.Frame;
 import java.awt.Window;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
@@ -45,8 +47,11 @@ public class MainFrameTest
         assertTrue("the loading bar grew", progress.getDouble(splash) > 0);
         assertFalse(splash.isDisplayable());
         assertEquals("Loan Accounts", frame.getTitle());
-        assertEquals("File", frame.getJMenuBar().getMenu(0).getText());
-        assertEquals(6, frame.getJMenuBar().getMenuCount());
+        List<String> menus = new ArrayList<String>();
+        for (int i = 0; i < frame.getJMenuBar().getMenuCount(); i++) {
+            menus.add(frame.getJMenuBar().getMenu(i).getText());
+        }
+        assertEquals(List.of("File", "Accounts", "Transactions", "Categories", "Reports", "View", "Help"), menus);
         assertTrue(frame.app.get("PROP_FRM_AF") == frame);
 
         final MenuSystem menus = (MenuSystem) frame.app.get("PROP_MS_AMS");
