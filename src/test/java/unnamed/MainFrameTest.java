@@ -47,11 +47,11 @@ public class MainFrameTest
         assertTrue("the loading bar grew", progress.getDouble(splash) > 0);
         assertFalse(splash.isDisplayable());
         assertEquals("Loan Accounts", frame.getTitle());
-        List<String> menus = new ArrayList<String>();
+        List<String> titles = new ArrayList<String>();
         for (int i = 0; i < frame.getJMenuBar().getMenuCount(); i++) {
-            menus.add(frame.getJMenuBar().getMenu(i).getText());
+            titles.add(frame.getJMenuBar().getMenu(i).getText());
         }
-        assertEquals(List.of("File", "Accounts", "Transactions", "Categories", "Reports", "View", "Help"), menus);
+        assertEquals(List.of("File", "Accounts", "Transactions", "Categories", "Reports", "View", "Help"), titles);
         assertTrue(frame.app.get("PROP_FRM_AF") == frame);
 
         final MenuSystem menus = (MenuSystem) frame.app.get("PROP_MS_AMS");
