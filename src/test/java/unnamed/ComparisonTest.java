@@ -56,14 +56,6 @@ public class ComparisonTest
         });
     }
 
-    private static List<String> row(JTable table, int row) {
-        List<String> values = new ArrayList<String>();
-        for (int column = 0; column < table.getColumnCount(); column++) {
-            values.add(String.valueOf(table.getValueAt(row, column)));
-        }
-        return values;
-    }
-
     private static List<String> previewTexts(PagePreviewFactory.PreviewDialog page) {
         List<String> texts = new ArrayList<String>();
         for (PagePreviewFactory.PreviewPage.Cell cell : all(page, PagePreviewFactory.PreviewPage.class).get(0).layoutPage()) {

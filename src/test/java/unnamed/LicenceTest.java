@@ -25,9 +25,7 @@ public class LicenceTest
     /** Starts the stand-in server of stubs/ on a free port of this machine. */
     @BeforeClass
     public static void startServer() throws Exception {
-        try (ServerSocket free = new ServerSocket(0)) {
-            port = free.getLocalPort();
-        }
+        port = freePort();
         releases = Files.createTempFile("releases", ".txt");
         server = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
                 "stubs/RegistrationServer.java", String.valueOf(port), releases.toString()).redirectErrorStream(true).start();

@@ -46,14 +46,6 @@ public class PlanTest
         });
     }
 
-    private static List<String> row(JTable table, int row) {
-        List<String> values = new ArrayList<String>();
-        for (int column = 0; column < table.getColumnCount(); column++) {
-            values.add((String) table.getValueAt(row, column));
-        }
-        return values;
-    }
-
     private static Color impactColour(JTable table, int column) {
         int row = table.getRowCount() - 1;
         return table.prepareRenderer(table.getCellRenderer(row, column), row, column).getForeground();

@@ -59,14 +59,6 @@ public class ReportsTest
         });
     }
 
-    private static List<String> row(JTable table, int row) {
-        List<String> values = new ArrayList<String>();
-        for (int column = 0; column < table.getColumnCount(); column++) {
-            values.add((String) table.getValueAt(row, column));
-        }
-        return values;
-    }
-
     private static List<String> labels(java.awt.Container container) {
         List<String> texts = new ArrayList<String>();
         for (JLabel label : all(container, JLabel.class)) {

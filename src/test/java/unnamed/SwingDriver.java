@@ -9,6 +9,7 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -121,6 +122,15 @@ final class SwingDriver
         });
         press(dialog, "OK");
         press(waitFor(PromptDialog.class), promptAnswer);
+    }
+
+    /** The texts of a table row's cells. */
+    static List<String> row(JTable table, int row) {
+        List<String> values = new ArrayList<String>();
+        for (int column = 0; column < table.getColumnCount(); column++) {
+            values.add(String.valueOf(table.getValueAt(row, column)));
+        }
+        return values;
     }
 
     static List accounts(MainFrame frame) {
