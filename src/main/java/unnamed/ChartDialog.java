@@ -63,6 +63,7 @@ public class ChartDialog
       JPanel content = new JPanel(new BorderLayout());    
       setContentPane(content);
       content.add(chartPanel, BorderLayout.CENTER);      
+      content.add(buttonPanel, BorderLayout.NORTH);
       
       // Check boxes appear only when there are options; otherwise optionBoxes stays null, which
       // syncCheckBoxes checks.

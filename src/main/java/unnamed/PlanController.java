@@ -122,6 +122,9 @@ public class PlanController extends BaseDialog implements ReportContext
         handler.loadSummaryPanel(panels[1], plan);
         describe(1, plan);
         plan = createPlan(figures, term, chosen);
+        // The repayments panel works out how long the target repayment takes, which only one
+        // that pays more than a year's interest ever does.
+        plan.valid = figures && plan.targetRepayment > plan.presentValue * plan.interestRate;
         handler.loadDetailPanel(panels[2], plan);
         describe(2, plan);
 
