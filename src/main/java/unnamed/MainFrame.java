@@ -9,6 +9,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.IOException;
+import java.util.function.Consumer;
 
 import javax.swing.AbstractButton;
 import javax.swing.Action;
@@ -63,90 +64,38 @@ public class MainFrame extends JFrame
 
         menus = new MenuSystem(app);
         app.put("PROP_MS_AMS", menus);
-        menus.add("APP_EXIT", new BaseAction() {
-            public void actionPerformed(ActionEvent ev) {
-                exit();
-            }
-        });
+        menus.add("APP_EXIT", command(ev -> exit()));
         menus.add("APP_REFRESH", new AppPanelAction());
         menus.add("WP_SHOW", new WorkPanelAction());
         menus.add("FF_X", new FileFormatXAction());
         menus.add("FF_C", new FileFormatCAction());
         menus.add("LAP_ADD", new AddLoanAccountAction());
-        menus.add("LAP_EDIT", new BaseAction() {
-            public void actionPerformed(ActionEvent ev) {
-                ((LoanAccountPanel) app.get("PROP_LAP_LAP")).editAccount();
-            }
-        });
+        menus.add("LAP_EDIT", command(ev -> ((LoanAccountPanel) app.get("PROP_LAP_LAP")).editAccount()));
         menus.add("LAP_DELETE", new LapAction());
-        menus.add("LAMS_VLSA", new BaseAction() {
-            public void actionPerformed(ActionEvent ev) {
-                appPanel.setTab(0);
-            }
-        });
+        menus.add("LAMS_VLSA", command(ev -> appPanel.setTab(0)));
         menus.add("LAMS_LSNA", new ShowPeriodAction());
-        final LoanTransactionPanel[] transactions = new LoanTransactionPanel[1];
-        menus.add("LTP_ADD", new BaseAction() {
-            public void actionPerformed(ActionEvent ev) {
-                transactions[0].addTransaction();
-            }
-        });
-        menus.add("LTP_EDIT", new BaseAction() {
-            public void actionPerformed(ActionEvent ev) {
-                transactions[0].editTransaction();
-            }
-        });
-        menus.add("LTP_DELETE", new BaseAction() {
-            public void actionPerformed(ActionEvent ev) {
-                transactions[0].deleteTransaction();
-            }
-        });
+        menus.add("LTP_ADD", command(ev -> ((LoanTransactionPanel) app.get("PROP_LTP_LTP")).addTransaction()));
+        menus.add("LTP_EDIT", command(ev -> ((LoanTransactionPanel) app.get("PROP_LTP_LTP")).editTransaction()));
+        menus.add("LTP_DELETE", command(ev -> ((LoanTransactionPanel) app.get("PROP_LTP_LTP")).deleteTransaction()));
         menus.add("LIRP_SHOW", new LirpDisplayAction());
         menus.add("LIRP_REFRESH", new LirpRefreshAction());
-        menus.add("OPTION_STMSRTORD", new BaseAction() {
-            public void actionPerformed(ActionEvent ev) {
-                AppOptions.getInstance(app).setStatementSortOrder(((AbstractButton) ev.getSource()).isSelected() ? -1 : 1);
-            }
-        });
+        menus.add("OPTION_STMSRTORD", command(ev -> AppOptions.getInstance(app)
+                .setStatementSortOrder(((AbstractButton) ev.getSource()).isSelected() ? -1 : 1)));
         menus.add("LTP_MATCH", new CommandDispatchAction());
         menus.getActions().getAction("LTP_MATCH").putValue(Action.ACTION_COMMAND_KEY, "LTP_MATCH");
-        menus.add("APA_CAMA", new BaseAction() {
-            public void actionPerformed(ActionEvent ev) {
-                matcher.apply();
-            }
-        });
-        menus.add("AM_TOGGLE", new BaseAction() {
-            public void actionPerformed(ActionEvent ev) {
-                autoMatch.setEnabled(((AbstractButton) ev.getSource()).isSelected());
-            }
-        });
+        menus.add("APA_CAMA", command(ev -> matcher.apply()));
+        menus.add("AM_TOGGLE", command(ev -> autoMatch.setEnabled(((AbstractButton) ev.getSource()).isSelected())));
         menus.add("CMP_ADD", new ComparisonPanelAction());
-        menus.add("CMP_EDIT", new BaseAction() {
-            public void actionPerformed(ActionEvent ev) {
-                ((CategoryPanel) app.get("PROP_CMP_CP")).editCategory();
-            }
-        });
-        menus.add("CMP_DELETE", new BaseAction() {
-            public void actionPerformed(ActionEvent ev) {
-                ((CategoryPanel) app.get("PROP_CMP_CP")).deleteCategory();
-            }
-        });
+        menus.add("CMP_EDIT", command(ev -> ((CategoryPanel) app.get("PROP_CMP_CP")).editCategory()));
+        menus.add("CMP_DELETE", command(ev -> ((CategoryPanel) app.get("PROP_CMP_CP")).deleteCategory()));
         menus.add("TL_SHOW", new TlShowAction());
         menus.add("BYCD_SHOW", new ByRateComparisonAction());
         menus.add("YT_SHOW", new YearlyTotalsAction());
         menus.add("LTP_PREVIEW", new PreviewAction("PROP_LTP_LTP"));
         menus.add("TP_SHOW", new PlanActionListener());
-        menus.add("app.10", new BaseAction() {
-            public void actionPerformed(ActionEvent ev) {
-                importTransactions();
-            }
-        });
+        menus.add("app.10", command(ev -> importTransactions()));
         menus.getActions().getAction("app.10").setEnabled(app.isEnabled("app.10"));
-        menus.add("LIC_SHOW", new BaseAction() {
-            public void actionPerformed(ActionEvent ev) {
-                new LicenseUpgradeDialog(app, MainFrame.this).show();
-            }
-        });
+        menus.add("LIC_SHOW", command(ev -> new LicenseUpgradeDialog(app, MainFrame.this).show()));
         menus.add("REG_SEND", new ShowSendDialogAction());
         menus.add("REL_CHECK", new CheckForeignWarningAction());
         menus.add("RPT_INCR", new IncrementalPaymentReportAction());
@@ -159,10 +108,10 @@ public class MainFrame extends JFrame
         LoanAccountPanel loanAccounts = new LoanAccountPanel(app);
         loanAccounts.addSelectionListener();
         app.put("PROP_LAP_LAP", loanAccounts);
-        transactions[0] = new LoanTransactionPanel(app);
-        app.put("LTP_MATCH", transactions[0]);
-        app.put("PROP_LTP_LTP", transactions[0]);
-        appPanel.addTab(AppContext.getString("LAMS_VLSA"), transactions[0]);
+        LoanTransactionPanel transactions = new LoanTransactionPanel(app);
+        app.put("LTP_MATCH", transactions);
+        app.put("PROP_LTP_LTP", transactions);
+        appPanel.addTab(AppContext.getString("LAMS_VLSA"), transactions);
         InterestRateEditor rates = new InterestRateEditor(app);
         app.put("PROP_LIRP_LIRP", rates);
         appPanel.addTab(AppContext.getString("LIRP_SHOW"), rates);
@@ -198,6 +147,15 @@ public class MainFrame extends JFrame
         });
         setSize(1200, 760);
         setLocationRelativeTo(null);
+    }
+
+    /** An action of the main menu system that runs the command. */
+    private static BaseAction command(final Consumer<ActionEvent> command) {
+        return new BaseAction() {
+            public void actionPerformed(ActionEvent ev) {
+                command.accept(ev);
+            }
+        };
     }
 
     /**
