@@ -23,11 +23,10 @@ public class HeaderPanel extends JPanel
 
     /**
      * A header with a row under the toolbar: a label and the selector it names, such as a combo
-     * of statements; the toolbar's row is as high as the toolbar.
+     * of statements. The toolbar has a row of its own, as high as the toolbar (toolBarHeight).
      */
     public HeaderPanel(JLabel title, JToolBar toolBar, int toolBarHeight, JLabel selectorLabel, JComponent selector) {
         this(title, toolBar);
-        toolBar.setPreferredSize(new java.awt.Dimension(toolBar.getPreferredSize().width, toolBarHeight));
         JPanel selectorRow = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 5));
         selectorRow.add(selectorLabel);
         selectorRow.add(selector);

@@ -18,6 +18,8 @@ public class Category implements ComboItem, Comparable, AccountEntry
     private String name;
     private Category parentCategory;
     private String wildcard = "";
+    /** The wildcard as a pattern, or null for an empty wildcard, which matches nothing. */
+    private Pattern pattern;
     private int matchCount;
     private boolean includeInTotal = true;
     private final PropertyChangeSupport bean = new PropertyChangeSupport(this);
@@ -62,6 +64,14 @@ public class Category implements ComboItem, Comparable, AccountEntry
     public void setWildcard(String wildcard) {
         String old = this.wildcard;
         this.wildcard = wildcard;
+        pattern = null;
+        if (wildcard.length() > 0) {
+            StringBuilder regex = new StringBuilder();
+            for (char c : wildcard.toCharArray()) {
+                regex.append(c == '*' ? ".*" : c == '?' ? "." : Pattern.quote(String.valueOf(c)));
+            }
+            pattern = Pattern.compile(regex.toString(), Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
+        }
         bean.firePropertyChange("BEAN_CTG_COOS", old, wildcard);
     }
 
@@ -78,14 +88,7 @@ public class Category implements ComboItem, Comparable, AccountEntry
 
     /** Whether the description matches the wildcard; an empty wildcard matches nothing. */
     public boolean matches(String description) {
-        if (wildcard.length() == 0 || description == null) {
-            return false;
-        }
-        StringBuilder regex = new StringBuilder();
-        for (char c : wildcard.toCharArray()) {
-            regex.append(c == '*' ? ".*" : c == '?' ? "." : Pattern.quote(String.valueOf(c)));
-        }
-        return Pattern.compile(regex.toString(), Pattern.CASE_INSENSITIVE | Pattern.DOTALL).matcher(description).matches();
+        return pattern != null && description != null && pattern.matcher(description).matches();
     }
 
     /** The wildcard, and how many transactions match it, as HTML. */
