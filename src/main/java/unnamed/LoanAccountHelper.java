@@ -376,6 +376,9 @@ public class LoanAccountHelper
 						break;
 					}
 				}
+			else
+				// a rate that stays in its period may have moved inside it
+				periods.add(p);
 		}
 
 		// ensure the events are sorted

@@ -96,6 +96,10 @@ public class TransactionsTest
         assertEquals(List.of("-1,000.00", "250.00", "-750.00"), column(3));
         assertEquals("Repayments", table().getValueAt(1, 2));
         assertEquals(-750.0, january.getClosingBalance(), 0.0);
+        // the later statement follows, and so does the account's balance in the accounts table
+        assertEquals(-750.0, february.getOpeningBalance(), 0.0);
+        assertEquals(-750.0, february.getClosingBalance(), 0.0);
+        assertEquals("-750.00", all(frame, AccountTable.class).get(0).getSummaryTable().getValueAt(0, 1));
         frame.dispose();
     }
 

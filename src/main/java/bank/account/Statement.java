@@ -40,6 +40,12 @@ public abstract class Statement
         this.closingBalance = closingBalance;
     }
 
+    /** Moves the opening and the closing balance by the amount an earlier statement moved by. */
+    public void moveBalances(double amount) {
+        openingBalance += amount;
+        closingBalance += amount;
+    }
+
     /** Adds the amounts of the transactions to the map's totals. */
     public abstract void addCategoryTotals(YearlyTotalMap map);
 

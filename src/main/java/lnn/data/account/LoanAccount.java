@@ -114,6 +114,7 @@ public class LoanAccount extends Account
      * list and of the account; a change of the period's transactions is one of the account too.
      */
     public void addPeriod(LoanStatement period) {
+        period.account = this;
         getPeriodList().add(period);
         Collections.sort(getPeriodList(), new Comparator<LoanStatement>() {
             public int compare(LoanStatement a, LoanStatement b) {

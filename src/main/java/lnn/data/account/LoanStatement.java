@@ -18,6 +18,8 @@ import unnamed.ImportSource;
 public class LoanStatement extends Statement implements ImportSource
 {
     private final OutOfSynchList events = new OutOfSynchList();
+    /** The account whose period this is, set when the account adds it. */
+    LoanAccount account;
 
     public LoanStatement(long startDateMs, long endDateMs, double openingBalance, double closingBalance) {
         super(startDateMs, endDateMs, openingBalance, closingBalance);
@@ -50,6 +52,19 @@ public class LoanStatement extends Statement implements ImportSource
     public void deleteTransaction(LoanTransaction transaction) {
         deleteEvent(transaction);
         setClosingBalance(getClosingBalance() - transaction.getAmount());
+    }
+
+    /**
+     * Sets the closing balance, and moves each later statement of the account by the same amount,
+     * so that every statement opens at the previous one's closing balance.
+     */
+    public void setClosingBalance(double closingBalance) {
+        double change = closingBalance - getClosingBalance();
+        super.setClosingBalance(closingBalance);
+        List periods = account == null ? List.of() : account.getPeriodList();
+        for (int i = periods.indexOf(this) + 1; i > 0 && i < periods.size(); i++) {
+            ((LoanStatement) periods.get(i)).moveBalances(change);
+        }
     }
 
     /** The events, transactions and rate rows, with their monitor. */
