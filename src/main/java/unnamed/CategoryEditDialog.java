@@ -66,13 +66,12 @@ public class CategoryEditDialog extends BaseDialog
         return category;
     }
 
-    /** Writes the entries into the category, and tells the category list's observers. */
+    /** Writes the entries into the category. */
     public void saveCategory(Category category) {
         category.setName(name.getText().trim());
         Object chosen = parent.getSelectedItem();
         category.setParentCategory(chosen instanceof Category ? (Category) chosen : null);
         category.setWildcard(wildcard.getText().trim());
         category.setIncludeInTotal(includeInTotal.isSelected());
-        ((CategoryList) app.get("PROP_21_CTGL_DMC_NM")).fireChanged();
     }
 }

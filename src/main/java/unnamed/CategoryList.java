@@ -65,11 +65,19 @@ public class CategoryList
         return count;
     }
 
-    /** Gives the transactions of the category the replacement, which may be null. */
+    /**
+     * Gives the transactions of the category, and the categories whose parent it is, the
+     * replacement, which may be null.
+     */
     public void replaceCategory(Category category, Category replacement) {
         for (LoanTransaction transaction : transactions()) {
             if (transaction.getCategory() == category) {
                 transaction.setCategory(replacement);
+            }
+        }
+        for (Category child : categories) {
+            if (child.getParentCategory() == category) {
+                child.setParentCategory(replacement);
             }
         }
     }

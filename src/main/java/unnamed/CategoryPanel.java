@@ -112,6 +112,7 @@ public class CategoryPanel
          Category category = dialog.getCategory();
          categoryModel.getCategories().add(category);
          categoryTable.updateRow(category);
+         categoryModel.fireChanged();
       }
    }
    
@@ -137,6 +138,7 @@ public class CategoryPanel
          // The existing category is changed in place, so the model and table keep the same object.
          dialog.saveCategory(category);
          categoryTable.updateRow(category);
+         categoryModel.fireChanged();
       }
    }
    
@@ -172,6 +174,7 @@ public class CategoryPanel
          categoryModel.getCategories().remove(category);
          // The table row is removed by the same index that was read before the dialog opened.
          categoryTable.removeRow(row);
+         categoryModel.fireChanged();
       }
    }
    

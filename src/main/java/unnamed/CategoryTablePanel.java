@@ -28,10 +28,13 @@ public class CategoryTablePanel extends TablePanel{
 		super(appcontext, obj, obj1);
 		// The panel starts clean, whatever happened during superclass construction.
 		dirty = false;
-		// Any change to the category list reloads the table rows.
+		// Any change to the category list reloads the table rows; the selected category stays
+		// selected.
 		categoryModel.addChangeObserver(new Observer() {
 			public void update(Observable observable, Object obj2) {
+				Object selected = getItemAt(getSelectedRow());
 				getTableModel(CategoryTablePanel.this).reload();
+				selectItem(selected);
 			}
 		});
 	}

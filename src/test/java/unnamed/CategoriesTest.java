@@ -77,6 +77,7 @@ public class CategoriesTest
         assertSame(fees, category("Bank fees"));
 
         bankInterest.setCategory(fees);
+        category("Interest charged").setParentCategory(fees);
         clickMenu(frame, "CMP_DELETE");
         assertEquals(AppContext.formatText("bank.0", "dlg.confirm.delete.one", new Object[] { "Bank fees" }),
                 waitForOptionPane().getMessage());
@@ -84,6 +85,7 @@ public class CategoriesTest
         waitForDialogsToClose();
         assertNull(category("Bank fees"));
         assertNull(bankInterest.getCategory());
+        assertNull(category("Interest charged").getParentCategory());
         assertEquals(2, panelTable().getTable().getRowCount());
         frame.dispose();
     }
