@@ -72,6 +72,7 @@ public abstract class ComparisonReportDialog extends BaseDialog
         panel.getHeader().refresh();
 
         centerPanel.add( panel, BorderLayout.CENTER );
+        pack();
         centerPanel.repaint();
     }
 

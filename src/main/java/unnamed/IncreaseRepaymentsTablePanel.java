@@ -86,9 +86,6 @@ public class IncreaseRepaymentsTablePanel
                                                              planData.presentValue,
                                                              planData.futureValue));
          
-         long endDate = LoanAccountHelper.calcEndDate (planData.startDate,
-                                                                       nRoundedPeriods);
-         
          // In spite of its name, this is the interest still to pay at the target repayment, not a
          // payment.
          double newOriginalPayment =
@@ -103,6 +100,9 @@ public class IncreaseRepaymentsTablePanel
          // 17.5 remaining gives 20.5 years.
          double nNewPeriods =
             LoanAccountHelper.roundToDay(nRoundedPeriods + yearFraction);                                                     
+         
+         long endDate = LoanAccountHelper.calcEndDate (planData.startDate,
+                                                                       nNewPeriods);
          
          rowData = new String[6];
          rowData[0] = appContext.getBundleString (resourcePrefix,

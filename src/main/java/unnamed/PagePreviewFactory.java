@@ -43,6 +43,8 @@ public class PagePreviewFactory extends PrintPreviewFactory
         static final int HEIGHT = 842;
         static final int MARGIN = 36;
         static final int LINE = 14;
+        static final Font PLAIN = new Font("SansSerif", Font.PLAIN, 9);
+        static final Font BOLD = PLAIN.deriveFont(Font.BOLD);
         private final PreviewTarget target;
 
         public PreviewPage(PreviewTarget target) {
@@ -77,11 +79,28 @@ public class PagePreviewFactory extends PrintPreviewFactory
             cells.add(new Cell(target.getHeaderText(), MARGIN, y, WIDTH - 2 * MARGIN, JLabel.LEFT, true));
             y += LINE;
             int fieldsBottom = y;
+            // The fields follow each other as on screen, each at least as wide as its text on the
+            // page; one that would pass the right margin starts a new line.
+            FieldLayout previous = null;
+            int x = 0;
+            int wrapped = 0;
             for (FieldLayout field : target.getFieldLayouts()) {
-                int baseline = y + field.getY() + field.getHeight();
-                cells.add(new Cell(field.getText(), MARGIN + field.getX(), baseline, field.getWidth(), field.getAlign(),
-                        field.isLabel()));
+                String text = field.getText() == null ? "" : field.getText();
+                int width = Math.max(field.getWidth(), getFontMetrics(field.isLabel() ? BOLD : PLAIN).stringWidth(text) + 4);
+                if (previous == null || field.getY() != previous.getY()) {
+                    x = field.getX();
+                } else {
+                    x += Math.max(0, field.getX() - previous.getX() - previous.getWidth());
+                }
+                if (x > 0 && x + width > WIDTH - 2 * MARGIN) {
+                    x = 0;
+                    wrapped += LINE;
+                }
+                int baseline = y + wrapped + field.getY() + field.getHeight();
+                cells.add(new Cell(text, MARGIN + x, baseline, width, field.getAlign(), field.isLabel()));
                 fieldsBottom = Math.max(fieldsBottom, baseline);
+                previous = field;
+                x += width;
             }
             y = fieldsBottom + 2 * LINE;
             TableModel table = target.getTableModel();
@@ -105,13 +124,12 @@ public class PagePreviewFactory extends PrintPreviewFactory
             g.setColor(Color.white);
             g.fillRect(0, 0, WIDTH, HEIGHT);
             g.setColor(Color.black);
-            Font plain = new Font("SansSerif", Font.PLAIN, 9);
             for (Cell cell : layoutPage()) {
-                g.setFont(cell.bold ? plain.deriveFont(Font.BOLD) : plain);
+                g.setFont(cell.bold ? BOLD : PLAIN);
                 FontMetrics metrics = g.getFontMetrics();
                 int x = cell.x;
                 if (cell.align == JLabel.RIGHT) {
-                    x += cell.width - metrics.stringWidth(cell.text);
+                    x += cell.width - 4 - metrics.stringWidth(cell.text);
                 }
                 Graphics clipped = g.create();
                 clipped.clipRect(cell.x, cell.y - LINE, cell.width - 4, LINE + 4);

@@ -45,8 +45,15 @@ public abstract class ServerDialog extends BaseDialog
     /** Asks the server, and shows what comes of it. */
     protected abstract void ask();
 
+    /** Opens with no answer: the one shown last was for the last opening. */
+    public void show() {
+        answer.setText(" ");
+        super.show();
+    }
+
     protected void setAnswer(String text) {
         answer.setText("<html><body style='width: 320px'>" + text + "</body></html>");
+        pack();
     }
 
     public String getAnswer() {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.awt.Component;
+
+import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
 
 /**
@@ -8,4 +11,11 @@ import javax.swing.table.DefaultTableCellRenderer;
  */
 public class StyledCellRenderer extends DefaultTableCellRenderer
 {
+    public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus,
+            int row, int column) {
+        // a colour that an earlier call set would stay for the cells drawn after it
+        setForeground(null);
+        setBackground(null);
+        return super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
+    }
 }

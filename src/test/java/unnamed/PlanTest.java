@@ -77,6 +77,7 @@ public class PlanTest
         assertEquals(List.of("Target plan", "20.00", "27/12/2043", "20.00", "716.43", "71,943.20"), row(payout, 1));
         assertEquals(List.of("Total impact", "-5.00", "", "", "72.13", "-21,346.80"), row(payout, 2));
         assertEquals(frame.app.getSavingColor(), impactColour(payout, 5));
+        assertEquals(payout.getForeground(), payout.prepareRenderer(payout.getCellRenderer(0, 5), 0, 5).getForeground());
 
         JTable rise = all(plan, InterestRateRiseTablePanel.class).get(0).getTable();
         assertEquals(List.of("Target rate", "7.00%", "706.78", "112,034.00"), row(rise, 1));
@@ -94,6 +95,12 @@ public class PlanTest
             labels.add(label.getText());
         }
         assertTrue(labels.toString(), labels.toString().contains("Decreasing the loan term by 5.00 years"));
+
+        // two years on, the target repayments end their whole new term after the start date
+        LoanStatement later = new LoanStatement(date("01/01/2026"), date("01/01/2026"), -95000.0, -95000.0);
+        onEdt(() -> loan.addPeriod(later));
+        calculate("20", "7", "800");
+        assertEquals(List.of("17.46", "14/06/2041", "15.46"), row(repayments, 1).subList(1, 4));
         frame.dispose();
     }
 
