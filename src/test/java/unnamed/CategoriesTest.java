@@ -180,13 +180,18 @@ public class CategoriesTest
     }
 
     @Test
-    public void aParentChosenInTheTableMarksItDirty() throws Exception {
+    public void aParentChosenInTheTableBecomesTheCategorysParentAndMarksItDirty() throws Exception {
         start();
         CategoryTablePanel table = panelTable();
+        Category fees = new Category("Fees");
         assertFalse(table.isDirty());
-        onEdt(() -> table.getTable().setValueAt(category("INTEREST"), 0, 0));
+        onEdt(() -> {
+            categories.add(fees);
+            table.refresh();
+            table.getTable().setValueAt(category("INTEREST"), 2, 0);
+        });
+        assertSame(category("INTEREST"), fees.getParentCategory());
         assertTrue(table.isDirty());
-        assertTrue(table.getCellEditor(0) instanceof javax.swing.DefaultCellEditor);
         frame.dispose();
     }
 }

@@ -54,13 +54,18 @@ public class LicenceTest
         press(dialog, "Continue");
         waitForDialogsToClose();
 
+        String saved = System.getProperty("unnamed.home");
         System.setProperty("unnamed.home", Files.createTempDirectory("home").toString());
-        Files.write(new File(AppContext.getHomeDirectory(), "license.properties").toPath(),
-                List.of("serial=AB-123", "type=2", "months=12", "expiry=31/12/2027"));
-        LicenseInfo license = LicenseInfo.load(new AppContext());
-        assertEquals("AB-123", license.getSerialNumber());
-        assertEquals(12, license.getMonths());
-        assertEquals(AppContext.parseDate("31/12/2027"), license.getExpiryDate());
+        try {
+            Files.write(new File(AppContext.getHomeDirectory(), "license.properties").toPath(),
+                    List.of("serial=AB-123", "type=2", "months=12", "expiry=31/12/2027"));
+            LicenseInfo license = LicenseInfo.load(new AppContext());
+            assertEquals("AB-123", license.getSerialNumber());
+            assertEquals(12, license.getMonths());
+            assertEquals(AppContext.parseDate("31/12/2027"), license.getExpiryDate());
+        } finally {
+            System.setProperty("unnamed.home", saved);
+        }
         frame.dispose();
     }
 

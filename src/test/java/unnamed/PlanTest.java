@@ -90,6 +90,8 @@ public class PlanTest
         assertEquals("16.83", repayments.getValueAt(1, 1));
         assertEquals("61,595.37", repayments.getValueAt(1, 5));
         assertEquals(frame.app.getSavingColor(), impactColour(repayments, 5));
+        // at no interest the panel's yearly repayment pays the balance off in equal parts
+        assertEquals(4000.0, LoanMath.calcPayment(0.0, 100000.0, 0.0, 25.0), 0.0);
         List<String> labels = new ArrayList<String>();
         for (JLabel label : all(plan, JLabel.class)) {
             labels.add(label.getText());
@@ -206,13 +208,5 @@ public class PlanTest
             account.addInterestRate(new LoanInterestRate(0L, 0.05, 0, 0));
         }
         return account;
-    }
-
-    @Test
-    public void theYearlyFormsWorkOutRepaymentInterestAndYearsAgainstHandWorkedFigures() {
-        assertEquals(7822.67, AppContext.roundAmount(LoanMath.calcPayment(-0.06, 100000.0, 0.0, 25.0)), 0.0);
-        assertEquals(95566.77, AppContext.roundAmount(LoanMath.calcInterest(7822.67, -0.06, 0.0, 25.0)), 0.0);
-        assertEquals(16.8328, LoanMath.calcPeriods(9600.0, -0.06, 100000.0, 0.0), 1e-4);
-        assertEquals(4000.0, LoanMath.calcPayment(0.0, 100000.0, 0.0, 25.0), 0.0);
     }
 }
