@@ -137,12 +137,13 @@ public class ImportWizardDialog extends WizardDialog implements
 			ErrorGroup errorGroup = (ErrorGroup) errors.get(iter);
 			ArrayList groupErrors = errorGroup.getErrors();
 			for (int iter2 = 0; iter2 < groupErrors.size(); iter2++) {
-				len++;
+				if (len++ > 0)
+					buff.append(' ');
 				buff.append((String) groupErrors.get(iter2));
 			}
 		}
 		// len counts individual messages across all groups, not the number of groups.
-		String msg = TextUtil.pluralInt("problem", "problems", len, 1);
+		String msg = TextUtil.pluralInt("a problem", "problems", len, 1);
 		showError(app.formatText(titleKey, "error.prevent.load", new String[] {
 				msg, buff.toString() }));
 	}

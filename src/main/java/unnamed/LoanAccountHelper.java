@@ -434,6 +434,7 @@ public class LoanAccountHelper
 			else
 				message.add(lir);
 		}
+		po.sortInterestRateList();
 		relinkInterestRates(to.getList(), po.getPeriodList());
 
 		return message;
