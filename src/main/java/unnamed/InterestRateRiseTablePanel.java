@@ -151,8 +151,8 @@ public class InterestRateRiseTablePanel extends TablePanel {
 			d2 = LoanMath.calcRepayment(-ratedata.balance, ratedata.targetRate,
 					ratedata.paymentsPerYear, d1);
 			double d5 = AppContext.roundAmount(d2);
-			double d6 = LoanMath.calcTotalInterest(d5, -ratedata.balance,
-					ratedata.paymentsPerYear, d1);
+			double d6 = AppContext.roundAmount(LoanMath.calcTotalInterest(d5, -ratedata.balance,
+					ratedata.paymentsPerYear, d1));
 			vector.add(new String[] {
 				AppContext.getString("lnn.17", "row.target.plan"),
 				AppContext.formatRate(ratedata.targetRate),

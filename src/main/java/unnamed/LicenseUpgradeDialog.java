@@ -4,6 +4,7 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Frame;
+import java.util.Collections;
 import java.util.Map;
 
 import javax.swing.border.EmptyBorder;
@@ -117,9 +118,9 @@ public class LicenseUpgradeDialog extends WizardDialog
         // Page 0 is always the license summary.
         this.pages[0] = licensePane;
         int pageIndex = 1;
-        // This loop assumes upgradeOptions is non-null, and it assumes the pages array has at
-        // least pageCount slots. Pages follow the map's key order.
-        for (final Object next : this.upgradeOptions.keySet()) {
+        // A null map, as the constructor allows, adds no page; the pages array has pageCount
+        // slots. Pages follow the map's key order.
+        for (final Object next : (this.upgradeOptions == null) ? Collections.emptySet() : this.upgradeOptions.keySet()) {
             final LicenseOption option = (LicenseOption) this.upgradeOptions.get(next);
             final HtmlPane optionPane = new HtmlPane(this.app, this, true);
             optionPane.setHtml(new StringBuffer().append(LicenseUpgradeDialog.headerPrefix).append(option.toHtml()).toString());

@@ -251,7 +251,7 @@ public class LoadingSplash
                                barHeight = 10;
 
          private String        text     = "Loading  ";
-         private Font          font     = new Font("SanSerif", Font.BOLD, 14);
+         private Font          font     = new Font("SansSerif", Font.BOLD, 14);
          private Color         textColor;
       }, BorderLayout.CENTER);
       

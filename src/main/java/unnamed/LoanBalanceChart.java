@@ -678,10 +678,9 @@ public class LoanBalanceChart extends ChartReportItem {
         // the balance is closed off.
         for ( double period = 0; period <= (loanPeriods + 3); period++ ) {
 
-            // The period length is computed as 365 / periodsPerYear in integer arithmetic before
-            // multiplying by the milliseconds in a day. With 12 periods a year this gives 30 days,
-            // so period 12 falls 360 days after the start date.
-            Date loanDate = new Date(Math.round((double) loanModel.getStartDate() + (period * (365 / periodsPerYear) * 86400000)));
+            // The period length is 365 / periodsPerYear days, a fraction of a day where it does
+            // not divide evenly, so period 12 of a monthly loan falls 365 days after the start.
+            Date loanDate = new Date(Math.round((double) loanModel.getStartDate() + (period * (365.0 / periodsPerYear) * 86400000)));
 
             day = new Day(loanDate);
             remainingBalanceSeries.addOrUpdate(day, remainingBalance);
@@ -700,7 +699,7 @@ public class LoanBalanceChart extends ChartReportItem {
 
                 // The closing point is dated at period + lastPeriod, which equals loanPeriods, so
                 // the zero balance lands on the end of the term rather than on the current period.
-                loanDate = new Date(Math.round((double) loanModel.getStartDate() + ((period+lastPeriod) * (365 / periodsPerYear) * 86400000)));
+                loanDate = new Date(Math.round((double) loanModel.getStartDate() + ((period+lastPeriod) * (365.0 / periodsPerYear) * 86400000)));
                 day = new Day(loanDate);
                 remainingBalanceSeries.addOrUpdate(day, lastBalance);
                 remainingInterestSeries.addOrUpdate(day, lastPayable);
@@ -739,7 +738,9 @@ public class LoanBalanceChart extends ChartReportItem {
         maxInterest = totalInterest;
 
         // A target series is built only for a positive target term. Otherwise series 4 and 6 keep
-        // index -1, and createChart skips their renderers.
+        // index -1, createChart skips their renderers, and the target's end stays zero.
+        targetEndMillis = 0;
+        targetEndBalance = 0d;
         if (targetLoanTerm > 0d) {
             // Add the target balance and interest payable
             double targetBalance = -(loanModel.getBalance());
@@ -756,7 +757,7 @@ public class LoanBalanceChart extends ChartReportItem {
             // Unlike the loan loop, this one stops at the target term itself, with no extra
             // periods.
             for ( double period = 0; period <= targetLoanPeriods; period++ ) {
-                Date loanDate = new Date(Math.round((double) loanModel.getStartDate() + (period * (365 / periodsPerYear) * 86400000)));
+                Date loanDate = new Date(Math.round((double) loanModel.getStartDate() + (period * (365.0 / periodsPerYear) * 86400000)));
 
                 day = new Day(loanDate);
                 targetSeries.addOrUpdate(day, targetBalance);
@@ -771,7 +772,7 @@ public class LoanBalanceChart extends ChartReportItem {
                     double lastPayable = targetPayable + targetBalance * targetLoanFPR * lastPeriod;
                     double lastBalance = 0.0;
 
-                    loanDate = new Date(Math.round((double) loanModel.getStartDate() + ((period + lastPeriod) * (365 / periodsPerYear) * 86400000)));
+                    loanDate = new Date(Math.round((double) loanModel.getStartDate() + ((period + lastPeriod) * (365.0 / periodsPerYear) * 86400000)));
                     day = new Day(loanDate);
                     targetSeries.addOrUpdate(day, lastBalance);
                     targetInterestSeries.addOrUpdate(day, lastPayable);

@@ -142,6 +142,8 @@ public class LoanInterestCalculator {
 
         long currentTimeInMillis = startTimeInMillis;
 
+        // findRateAt needs the rates in ascending date order.
+        loan.sortInterestRateList();
         // Adds one day of interest per step while the time is at or before the maximum, so both
         // end days are counted. Penalty blending is never used here.
         while( currentTimeInMillis <= maxTimeInMillis ) {

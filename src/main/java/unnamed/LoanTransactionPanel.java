@@ -603,8 +603,8 @@ public class LoanTransactionPanel extends JPanel
         x = fields[idx].getX() +
             fields[idx++].getWidth() + 10;
 
-        // Needs a selected statement; an empty combo has a null selection here.
-        fields[idx] = new FieldLayout(statementCombo.getSelectedItem().toString(),
+        // An empty combo has no selected statement, which shows as an empty field.
+        fields[idx] = new FieldLayout(java.util.Objects.toString(statementCombo.getSelectedItem(), ""),
                               false, x, y,
                               statementCombo.getWidth()+2, h, SwingConstants.LEFT);
 

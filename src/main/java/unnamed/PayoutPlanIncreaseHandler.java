@@ -199,7 +199,7 @@ public class PayoutPlanIncreaseHandler extends PlanHandler
 
 		final String targetYearsS =
 				AppContext.formatNumber(targetTerm)
-						+ TextUtil.pluralInt(" year", " years", (int) targetTerm, 1);
+						+ TextUtil.plural(" year", " years", targetTerm, 1.0);
 		final String savingS = AppContext.formatNumber(saving);
 		final String proposedTermS =
 				AppContext.formatNumber(proposedTerm)

@@ -105,6 +105,14 @@ public class ComparisonTest
         assertTrue(texts.containsAll(List.of("Statement of Home Loan", "01/01/2024 - 31/01/2024", "other", "-200.00")));
         press(page, "Close");
         waitForDialogsToClose();
+
+        // an account with no statement previews its header and an empty statement field
+        onEdt(() -> all(frame, AccountTable.class).get(0).select(accounts(frame).get(1)));
+        clickMenu(frame, "LTP_PREVIEW");
+        page = waitFor(PagePreviewFactory.PreviewDialog.class);
+        assertTrue(previewTexts(page).containsAll(List.of("Statement of Offset", "")));
+        press(page, "Close");
+        waitForDialogsToClose();
         frame.dispose();
     }
 

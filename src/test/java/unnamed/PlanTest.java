@@ -17,6 +17,7 @@ import javax.swing.JLabel;
 import javax.swing.JTable;
 
 import org.jfree.chart.plot.XYPlot;
+import org.jfree.data.time.TimeSeries;
 import org.jfree.data.time.TimeSeriesCollection;
 import org.junit.Test;
 
@@ -128,6 +129,9 @@ public class PlanTest
 
         JCheckBox remaining = all(dialog, JCheckBox.class).get(1);
         int loanSeries = balances.indexOf("Loan Balances");
+        // the balance closes at the end of the whole term, on the current plan's end date
+        TimeSeries loanBalances = balances.getSeries(loanSeries);
+        assertEquals(date("25/12/2048"), loanBalances.getTimePeriod(loanBalances.getItemCount() - 1).getFirstMillisecond());
         assertTrue(chartPlot.getRendererForDataset(balances).isSeriesVisible(loanSeries));
         clickLater(remaining);
         onEdt(() -> { });

@@ -93,6 +93,8 @@ public class ReportsTest
     @Test
     public void theInterestReportShowsWhatEachOffsetSavesAndItsScopeNarrowsIt() throws Exception {
         start();
+        // a rate added after the one in force, but dated before it, does not end it
+        loan.addInterestRate(new LoanInterestRate(date("01/12/2022"), 0.0, 0, 0));
         clickMenu(frame, "RPT_INT");
         ReportFrame report = waitFor(ReportFrame.class);
         JTable table = report.getPanel().contentPanel.getTable();
