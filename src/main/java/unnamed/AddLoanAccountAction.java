@@ -7,6 +7,6 @@ public class AddLoanAccountAction extends BaseAction {
         // Does nothing if the panel has not been registered in the context.
         LoanAccountPanel pnl = (LoanAccountPanel) app.get( "PROP_LAP_LAP" );
         if ( pnl != null )
-            pnl.addAccount2();
+            pnl.addAccount();
     }
 }

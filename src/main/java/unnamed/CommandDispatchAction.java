@@ -23,7 +23,7 @@ public class CommandDispatchAction extends BaseAction {
         CommandHandler cmd = (CommandHandler) app.get(cmdId);
         // An unknown command id yields null and the event is ignored.
         if (cmd != null) {
-            cmd.run2();
+            cmd.run();
         }
     }
 }

@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Handles a command with a run2() method.
+ * Handles a command with a run() method.
  *
  */
 public interface CommandHandler {
     /**
      * Runs this command.
      */
-    public void run2();
+    public void run();
 }

@@ -19,7 +19,7 @@ public class LapAction
         LoanAccountPanel panel = (LoanAccountPanel)app.get("PROP_LAP_LAP");
         if (panel != null)
         {
-            panel.deleteAccount2();
+            panel.deleteAccount();
         }
     }
 }

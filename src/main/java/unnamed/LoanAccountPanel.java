@@ -70,7 +70,7 @@ public class LoanAccountPanel extends JPanel
     public void refreshTable() {
         table.refresh();
     }
-    public void addAccount2() {
+    public void addAccount() {
         AccountDialog dlg = new AccountDialog(
             context,
             (MainFrame) context.get( "PROP_FRM_AF" ),
@@ -149,7 +149,7 @@ public class LoanAccountPanel extends JPanel
 
         table.select( account );
     }
-    public void deleteAccount2() {
+    public void deleteAccount() {
         int row = table.getSelectedRow();
         LoanAccount account = getSelectedAccount();
 

@@ -275,7 +275,7 @@ public class LoanTransactionPanel extends JPanel
     }
 
     /** runs the command of this view's menu item: matching transactions to categories */
-    public void run2() {
+    public void run() {
         promptForMatches();
     }
 
