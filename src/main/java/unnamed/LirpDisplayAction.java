@@ -9,9 +9,9 @@ public class LirpDisplayAction extends BaseAction
 {
     @Override
     public void actionPerformed(final ActionEvent actionEvent) {
-        final InterestRateEditor lirpController = (InterestRateEditor) this.app.get("PROP_LIRP_LIRP");
-        if (lirpController != null) {
-            lirpController.display();
+        final InterestRateEditor rateEditor = (InterestRateEditor) this.app.get("PROP_LIRP_LIRP");
+        if (rateEditor != null) {
+            rateEditor.display();
         }
     }
 }

@@ -10,9 +10,9 @@ public class LirpRefreshAction extends BaseAction
 {
     @Override
     public void actionPerformed(final ActionEvent actionEvent) {
-        final InterestRateEditor lirpController = (InterestRateEditor) this.app.get("PROP_LIRP_LIRP");
-        if (lirpController != null) {
-            lirpController.refresh();
+        final InterestRateEditor rateEditor = (InterestRateEditor) this.app.get("PROP_LIRP_LIRP");
+        if (rateEditor != null) {
+            rateEditor.refresh();
         }
     }
 }

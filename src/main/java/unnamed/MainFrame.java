@@ -71,7 +71,7 @@ public class MainFrame extends JFrame
         menus.add("FF_C", new FileFormatCAction());
         menus.add("LAP_ADD", new AddLoanAccountAction());
         menus.add("LAP_EDIT", command(ev -> ((LoanAccountPanel) app.get("PROP_LAP_LAP")).editAccount()));
-        menus.add("LAP_DELETE", new LapAction());
+        menus.add("LAP_DELETE", new DeleteLoanAccountAction());
         menus.add("LAMS_VLSA", command(ev -> appPanel.setTab(0)));
         menus.add("LAMS_LSNA", new ShowPeriodAction());
         menus.add("LTP_ADD", command(ev -> ((LoanTransactionPanel) app.get("PROP_LTP_LTP")).addTransaction()));
@@ -85,10 +85,10 @@ public class MainFrame extends JFrame
         menus.getActions().getAction("LTP_MATCH").putValue(Action.ACTION_COMMAND_KEY, "LTP_MATCH");
         menus.add("APA_CAMA", command(ev -> matcher.apply()));
         menus.add("AM_TOGGLE", command(ev -> autoMatch.setEnabled(((AbstractButton) ev.getSource()).isSelected())));
-        menus.add("CMP_ADD", new ComparisonPanelAction());
+        menus.add("CMP_ADD", new AddCategoryAction());
         menus.add("CMP_EDIT", command(ev -> ((CategoryPanel) app.get("PROP_CMP_CP")).editCategory()));
         menus.add("CMP_DELETE", command(ev -> ((CategoryPanel) app.get("PROP_CMP_CP")).deleteCategory()));
-        menus.add("TL_SHOW", new TlShowAction());
+        menus.add("TL_SHOW", new ShowCategoryListAction());
         menus.add("BYCD_SHOW", new ByRateComparisonAction());
         menus.add("YT_SHOW", new YearlyTotalsAction());
         menus.add("LTP_PREVIEW", new PreviewAction("PROP_LTP_LTP"));

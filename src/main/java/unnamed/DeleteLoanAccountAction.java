@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 /**
  * Action forwarded to the loan account panel.
  */
-public class LapAction
+public class DeleteLoanAccountAction
     extends BaseAction   
 {
     //*******************************************************************************

@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 /**
  * Adds a category to the registered category panel, if there is one.
  */
-public class ComparisonPanelAction extends BaseAction
+public class AddCategoryAction extends BaseAction
 {
     @Override
     public void actionPerformed(final ActionEvent actionEvent) {

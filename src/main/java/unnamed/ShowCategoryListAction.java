@@ -2,7 +2,7 @@ package unnamed;
 
 import java.awt.event.ActionEvent;
 
-public class TlShowAction extends BaseAction
+public class ShowCategoryListAction extends BaseAction
 {
     @Override
     public void actionPerformed(final ActionEvent actionEvent) {
