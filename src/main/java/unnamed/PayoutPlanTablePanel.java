@@ -19,14 +19,14 @@ public class PayoutPlanTablePanel extends TablePanel
 {
 	private static String bundleKey = "lnn.15";
 
-	public PayoutPlanTablePanel(AppContext ai)
+	public PayoutPlanTablePanel(AppContext context)
 	{
-		super(ai, null, null);
+		super(context, null, null);
 	}
 
-	public RowTableModel createTableModel(Object obj, JTable jtable)
+	public RowTableModel createTableModel(Object model, JTable jtable)
 	{
-		return new RowTableModel(obj, jtable) {
+		return new RowTableModel(model, jtable) {
 			public void setData(Object object) {
 				super.data = object;
 			}
@@ -39,79 +39,67 @@ public class PayoutPlanTablePanel extends TablePanel
 			}
 
 			// Each row is a String[]. A missing row or column renders as "" instead of throwing.
-			public Object getValueAt(int i, int j) {
-				if (i < 0 || i >= getRowCount())
+			public Object getValueAt(int row, int column) {
+				if (row < 0 || row >= getRowCount())
 					return "";
-				String as[] = (String[]) super.rows.elementAt(i);
-				if (j >= as.length)
+				String cells[] = (String[]) super.rows.elementAt(row);
+				if (column >= cells.length)
 					return "";
 				else
-					return as[j];
+					return cells[column];
 			}
 
 			{
-				String s = ColumnSpec.getKeyPrefix(PayoutPlanTablePanel.getDescContext(PayoutPlanTablePanel.this),bundleKey);
-				PayoutPlanTablePanel.setDescription(PayoutPlanTablePanel.this, "1");
-				ColumnSpec acolumnspec[] = new ColumnSpec[6];
-				acolumnspec[0] = new ColumnSpec((new StringBuffer()).append(s)
-						.append("col.desc").toString(), AppContext.getString(
-						"lnn.15", "col.desc"), 180, 2, true);
-				acolumnspec[1] = new ColumnSpec((new StringBuffer()).append(s)
-						.append("col.loan.term").toString(), AppContext.getString(
-						"lnn.15", "col.loan.term"), 80, 0, true);
-				acolumnspec[2] = new ColumnSpec((new StringBuffer()).append(s)
-						.append("col.end.date").toString(), AppContext.getString(
-						"lnn.15", "col.end.date"), 100, 0, true);
-				acolumnspec[3] = new ColumnSpec((new StringBuffer()).append(s)
-						.append("col.remaining.term").toString(), AppContext
-						.getString("lnn.15", "col.remaining.term"), 100, 0,
+				String prefix = ColumnSpec.getKeyPrefix(context, bundleKey);
+				description = "1";
+				ColumnSpec columns[] = new ColumnSpec[6];
+				columns[0] = new ColumnSpec(prefix + "col.desc", AppContext.getString(
+						"lnn.15", "col.desc"), 180, JLabel.LEFT, true);
+				columns[1] = new ColumnSpec(prefix + "col.loan.term", AppContext.getString(
+						"lnn.15", "col.loan.term"), 80, JLabel.CENTER, true);
+				columns[2] = new ColumnSpec(prefix + "col.end.date", AppContext.getString(
+						"lnn.15", "col.end.date"), 100, JLabel.CENTER, true);
+				columns[3] = new ColumnSpec(prefix + "col.remaining.term", AppContext
+						.getString("lnn.15", "col.remaining.term"), 100, JLabel.CENTER,
 						true);
-				acolumnspec[4] = new ColumnSpec((new StringBuffer()).append(s)
-						.append("col.estimated.repayment").toString(),
+				columns[4] = new ColumnSpec(prefix + "col.estimated.repayment",
 						AppContext.getString("lnn.15",
-								"col.estimated.repayment"), 110, 4, true);
-				acolumnspec[5] = new ColumnSpec((new StringBuffer()).append(s)
-						.append("col.outstanding.interest").toString(),
+								"col.estimated.repayment"), 110, JLabel.RIGHT, true);
+				columns[5] = new ColumnSpec(prefix + "col.outstanding.interest",
 						AppContext.getString("lnn.15",
-								"col.outstanding.interest"), 110, 4, true);
-				setColumns(new Vector<ColumnSpec>(Arrays.asList(acolumnspec)));
+								"col.outstanding.interest"), 110, JLabel.RIGHT, true);
+				setColumns(new Vector<ColumnSpec>(Arrays.asList(columns)));
 			}
 		};
 	}
 
-	public TableCellRenderer createCellRenderer(int i)
+	public TableCellRenderer createCellRenderer(int column)
 	{
 		return new StyledCellRenderer() {
-			public Component getTableCellRendererComponent(JTable jtable,
-					Object obj, boolean flag, boolean flag1, int j, int k) {
-				super.getTableCellRendererComponent(jtable, obj, flag, flag1,
-						j, k);
-				// j is the row and k the column. The outstanding-interest column (5) and the
-				// target-plan row are drawn bold.
-				if (k == 5 || j == 1) {
+			public Component getTableCellRendererComponent(JTable table,
+					Object value, boolean isSelected, boolean hasFocus, int row, int column) {
+				super.getTableCellRendererComponent(table, value, isSelected, hasFocus,
+						row, column);
+				// The outstanding-interest column (5) and the target-plan row are drawn bold.
+				if (column == 5 || row == 1) {
 					Font font = getFont();
-					setFont(new Font(font.getName(), 1, font.getSize()));
+					setFont(new Font(font.getName(), Font.BOLD, font.getSize()));
 				}
 				// Only the impact row's interest cell is coloured: a saving colour when negative,
 				// a cost colour when positive. Zero, text that fails to parse, and selected cells
 				// keep the default foreground.
-				if (k == 5 && j == getTableRowCount() - 1)
-					if (flag)
+				if (column == 5 && row == getTableRowCount() - 1)
+					if (isSelected)
 						setForeground(getForeground());
 					else
 						try {
-							double d = AppContext.parseNumber((String) obj);
-							if (AppContext.isNegative(d))
-								setForeground(PayoutPlanTablePanel
-										.getRateContext(PayoutPlanTablePanel.this)
-										.getSavingColor());
-							else if (AppContext.isZero(d))
+							double impact = AppContext.parseNumber((String) value);
+							if (AppContext.isNegative(impact))
+								setForeground(context.getSavingColor());
+							else if (AppContext.isZero(impact))
 								setForeground(getForeground());
 							else
-								setForeground(PayoutPlanTablePanel
-										.getCalcContext(
-												PayoutPlanTablePanel.this)
-										.getCostColor());
+								setForeground(context.getCostColor());
 						} catch (Exception _ex) {
 							setForeground(getForeground());
 						}
@@ -130,52 +118,56 @@ public class PayoutPlanTablePanel extends TablePanel
 	 */
 	public void refreshRows(RatePlanData ratedata) {
 		if (ratedata.valid) {
-			double D = LoanAccountHelper.calcYearFraction(ratedata.currentDate, ratedata.startDate, ratedata.loanTerm);
-			double d1 = LoanAccountHelper.calcYearsRemaining(D, ratedata.loanTerm);
+			double elapsedYears = LoanAccountHelper.calcYearFraction(ratedata.currentDate, ratedata.startDate,
+					ratedata.loanTerm);
+
+			double yearsLeft = LoanAccountHelper.calcYearsRemaining(elapsedYears, ratedata.loanTerm);
 			// The balance is passed negated, the same as in every LoanMath call here.
-			double current_payment_D = LoanMath.calcRepayment(-ratedata.balance, ratedata.interestRate, ratedata.paymentsPerYear, d1);
-			double current_payment_DR = AppContext.roundAmount(current_payment_D);
+			double unrounded = LoanMath.calcRepayment(-ratedata.balance, ratedata.interestRate,
+					ratedata.paymentsPerYear, yearsLeft);
+			double originalRepayment = AppContext.roundAmount(unrounded);
 			// Interest is worked out from the rounded repayment, so it matches the repayment
 			// shown.
-			current_payment_D = LoanMath.calcTotalInterest(current_payment_DR,
-					-ratedata.balance, ratedata.paymentsPerYear, d1);
-			double current_payment_total_DR = AppContext.roundAmount(current_payment_D);
-			JLabel ajlabel[][] = new JLabel[3][6];
-			Vector<String[]> vector = new Vector<String[]>();
+			unrounded = LoanMath.calcTotalInterest(originalRepayment,
+					-ratedata.balance, ratedata.paymentsPerYear, yearsLeft);
+			double originalInterest = AppContext.roundAmount(unrounded);
+			Vector<String[]> rows = new Vector<String[]>();
 			// Current Loan Plan
-			vector.add(new String[] {
+			rows.add(new String[] {
 				AppContext.getString(bundleKey, "row.original.plan"),
 				AppContext.formatNumber(ratedata.loanTerm),
 				AppContext.formatDate(ratedata.endDate),
-				AppContext.formatNumber(d1),
-				AppContext.formatNumber(current_payment_DR),
-				AppContext.formatNumber(current_payment_total_DR) });
+				AppContext.formatNumber(yearsLeft),
+				AppContext.formatNumber(originalRepayment),
+				AppContext.formatNumber(originalInterest) });
 			// The target end date is counted from the original start date with the target term,
 			// not from today.
-			long loanEndDateM = LoanAccountHelper.calcEndDate(ratedata.startDate, ratedata.targetTerm);
+			long targetEndDate = LoanAccountHelper.calcEndDate(ratedata.startDate, ratedata.targetTerm);
 			// Remaining years are recomputed for the target term. The rate stays the original one.
-			double d7 = LoanAccountHelper.calcYearsRemaining(LoanAccountHelper
+			double targetYearsLeft = LoanAccountHelper.calcYearsRemaining(LoanAccountHelper
 					.calcYearFraction(ratedata.currentDate, ratedata.startDate, ratedata.targetTerm), ratedata.targetTerm);
-			double d8 = LoanMath.calcRepayment(-ratedata.balance, ratedata.interestRate, ratedata.paymentsPerYear, d7);
-			double d9 = AppContext.roundAmount(d8);
-			d8 = LoanMath.calcTotalInterest(d9, -ratedata.balance, ratedata.paymentsPerYear, d7);
-			double d11 = AppContext.roundAmount(d8);
+			double targetUnrounded = LoanMath.calcRepayment(-ratedata.balance, ratedata.interestRate,
+					ratedata.paymentsPerYear, targetYearsLeft);
+			double targetRepayment = AppContext.roundAmount(targetUnrounded);
+			targetUnrounded = LoanMath.calcTotalInterest(targetRepayment, -ratedata.balance,
+					ratedata.paymentsPerYear, targetYearsLeft);
+			double targetInterest = AppContext.roundAmount(targetUnrounded);
 			// Target Plan
-			vector.add(new String[] {
+			rows.add(new String[] {
 				AppContext.getString(bundleKey, "row.target.plan"),
 				AppContext.formatNumber(ratedata.targetTerm),
-				AppContext.formatDate(loanEndDateM),
-				AppContext.formatNumber(d7),
-				AppContext.formatNumber(d9),
-				AppContext.formatNumber(d11) });
+				AppContext.formatDate(targetEndDate),
+				AppContext.formatNumber(targetYearsLeft),
+				AppContext.formatNumber(targetRepayment),
+				AppContext.formatNumber(targetInterest) });
 			// Total Impact
-			vector.add(new String[] {
+			rows.add(new String[] {
 				AppContext.getString(bundleKey, "row.total.impact"),
 				AppContext.formatNumber(ratedata.targetTerm - ratedata.loanTerm),
 				"",
 				"",
-				AppContext.formatNumber(d9 - current_payment_DR),
-				AppContext.formatNumber(d11 - current_payment_total_DR) });
+				AppContext.formatNumber(targetRepayment - originalRepayment),
+				AppContext.formatNumber(targetInterest - originalInterest) });
 			// With no term change, the two description lines come from fixed resource text.
 			if (AppContext.isZero(ratedata.targetTerm - ratedata.loanTerm)) {
 				ratedata.descLine1 = AppContext.getString(bundleKey,
@@ -183,91 +175,91 @@ public class PayoutPlanTablePanel extends TablePanel
 				ratedata.descLine2 = AppContext.getString(bundleKey,
 						"desc.line.values.the.same.2");
 			} else {
-				String s = "Increasing";
+				String direction = "Increasing";
 				if (AppContext.isNegative(ratedata.targetTerm - ratedata.loanTerm))
-					s = "Decreasing";
-				String s1 = "year";
+					direction = "Decreasing";
+				String termChangeUnit = "year";
 				// Singular or plural is decided on the formatted text, so a difference that
 				// formats like 1.0 uses "year" and 2 uses "years".
 				if (!AppContext.formatNumber(1.0D).equals(
 						AppContext.formatNumber(Math.abs(ratedata.targetTerm
 								- ratedata.loanTerm))))
-					s1 = "years";
-				String s2 = "year";
+					termChangeUnit = "years";
+				String newTermUnit = "year";
 				if (!AppContext.formatNumber(1.0D).equals(
 						AppContext.formatNumber(Math.abs(ratedata.targetTerm))))
-					s2 = "years";
-				String s3 = AppContext.formatNumber(Math.abs(ratedata.targetTerm
+					newTermUnit = "years";
+				String termChange = AppContext.formatNumber(Math.abs(ratedata.targetTerm
 						- ratedata.loanTerm));
-				String s4 = AppContext.formatNumber(Math.abs(ratedata.targetTerm));
-				String s5 = "off";
-				String s6 = "to";
+				String newTerm = AppContext.formatNumber(Math.abs(ratedata.targetTerm));
+				String repaymentVerb = "off";
+				String repaymentWord = "to";
 				// Amounts are shown as absolute values and the words carry the direction. A
 				// repayment going from 900 to 950 gives "add", 50, "to".
-				if (AppContext.isNegative(d9 - current_payment_DR)) {
-					s5 = "cut";
-					s6 = "off";
+				if (AppContext.isNegative(targetRepayment - originalRepayment)) {
+					repaymentVerb = "cut";
+					repaymentWord = "off";
 				} else {
-					s5 = "add";
-					s6 = "to";
+					repaymentVerb = "add";
+					repaymentWord = "to";
 				}
-				String s7 = AppContext.formatNumber(Math.abs(d9 - current_payment_DR));
-				String s8 = "";
-				String s9 = "cost";
-				if (AppContext.isNegative(d11 - current_payment_total_DR)) {
-					s8 = "";
-					s9 = "save";
+				String repaymentChange = AppContext.formatNumber(Math.abs(targetRepayment - originalRepayment));
+				String extra = "";
+				String interestVerb = "cost";
+				if (AppContext.isNegative(targetInterest - originalInterest)) {
+					extra = "";
+					interestVerb = "save";
 				} else {
 					// The leading space lets " extra" attach to the previous word. On a saving it
 					// is left empty.
-					s8 = " extra";
-					s9 = "cost";
+					extra = " extra";
+					interestVerb = "cost";
 				}
-				String s10 = AppContext.formatNumber(Math.abs(d11
-						- current_payment_total_DR));
+				String interestChange = AppContext.formatNumber(Math.abs(targetInterest
+						- originalInterest));
 				// The argument order must match the placeholders in desc.line.1 and desc.line.2.
 				ratedata.descLine1 = context.formatString(bundleKey, "desc.line.1", new String[] {
-					s,
-					s3,
-					s1,
-					s4,
-					s2 });
+					direction,
+					termChange,
+					termChangeUnit,
+					newTerm,
+					newTermUnit });
 				ratedata.descLine2 = context.formatString(bundleKey, "desc.line.2", new String[] {
-					s5,
-					s7,
-					s6,
-					s9,
-					s10,
-					s8 });
+					repaymentVerb,
+					repaymentChange,
+					repaymentWord,
+					interestVerb,
+					interestChange,
+					extra });
 			}
 			// The plan records the target term, while the rate stays the original one.
 			ratedata.planTerm = ratedata.targetTerm;
 			ratedata.planBalance = ratedata.balance;
 			ratedata.planDate = ratedata.currentDate;
-			ratedata.elapsedYears = D;
-			ratedata.originalYearsLeft = d1;
-			ratedata.targetYearsLeft = d7;
+			ratedata.elapsedYears = elapsedYears;
+			ratedata.originalYearsLeft = yearsLeft;
+			ratedata.targetYearsLeft = targetYearsLeft;
 			ratedata.originalRate = ratedata.interestRate;
 			// The rate is not changed here, so the target rate is the current rate.
 			ratedata.planTargetRate = ratedata.interestRate;
 			ratedata.planPaymentsPerYear = ratedata.paymentsPerYear;
-			ratedata.originalInterest = current_payment_total_DR;
-			ratedata.targetInterest = d11;
-			ratedata.originalRepayment = current_payment_DR;
-			ratedata.targetRepayment = d9;
+			ratedata.originalInterest = originalInterest;
+			ratedata.targetInterest = targetInterest;
+			ratedata.originalRepayment = originalRepayment;
+			ratedata.targetRepayment = targetRepayment;
 			ratedata.descLines = new String[2];
 			ratedata.descLines[0] = ratedata.descLine1;
 			ratedata.descLines[1] = ratedata.descLine2;
 			ratedata.calculated = true;
 			// The impact colour is decided on the interest difference rounded to 2 decimals.
-			double d13 = AppContext.round(d11 - current_payment_total_DR, 2);
-			if (AppContext.isNegative(d13))
+			double interestImpact = AppContext.round(targetInterest - originalInterest, 2);
+			if (AppContext.isNegative(interestImpact))
 				ratedata.impactColor = context.getSavingColor();
-			else if (AppContext.isZero(d13))
+			else if (AppContext.isZero(interestImpact))
 				ratedata.impactColor = Color.black;
 			else
 				ratedata.impactColor = context.getCostColor();
-			setTableData(vector);
+			setTableData(rows);
 			// Selected cells skip the impact colouring, so clearing the selection keeps the colour
 			// visible.
 			getTableComponent().getSelectionModel().clearSelection();
@@ -284,53 +276,8 @@ public class PayoutPlanTablePanel extends TablePanel
 		return "PayoutPlanTablePanel";
 	}
 
-	/**
-	 * All of these accessors return the same context. The inner model and renderer reach it
-	 * through them.
-	 */
-	public static AppContext getRateContext(PayoutPlanTablePanel payoutplantablepanel) {
-		return payoutplantablepanel.context;
-	}
-
-	public static AppContext getCalcContext(PayoutPlanTablePanel payoutplantablepanel) {
-		return payoutplantablepanel.context;
-	}
-
-	public static AppContext getDescContext(PayoutPlanTablePanel payoutplantablepanel) {
-		return payoutplantablepanel.context;
-	}
-
 	public static String getBundleKey() {
 		return bundleKey;
-	}
-
-	public static String setDescription(PayoutPlanTablePanel payoutplantablepanel,
-			String s) {
-		return payoutplantablepanel.description = s;
-	}
-
-	public static AppContext getMainContext(PayoutPlanTablePanel payoutplantablepanel) {
-		return payoutplantablepanel.context;
-	}
-
-	public static AppContext getEditContext(PayoutPlanTablePanel payoutplantablepanel) {
-		return payoutplantablepanel.context;
-	}
-
-	public static AppContext getFormatContext(PayoutPlanTablePanel payoutplantablepanel) {
-		return payoutplantablepanel.context;
-	}
-
-	public static AppContext getCostContext(PayoutPlanTablePanel payoutplantablepanel) {
-		return payoutplantablepanel.context;
-	}
-
-	public static AppContext getRepaymentContext(PayoutPlanTablePanel payoutplantablepanel) {
-		return payoutplantablepanel.context;
-	}
-
-	public static AppContext getInterestContext(PayoutPlanTablePanel payoutplantablepanel) {
-		return payoutplantablepanel.context;
 	}
 
 }
