@@ -11,10 +11,10 @@ import java.util.Comparator;
 public class CategoryComparator extends ColumnComparator
     implements Comparator
 {
-	public CategoryComparator(CategoryTablePanel categorytablepanel) {
+	public CategoryComparator(CategoryTablePanel panel) {
 		// ColumnComparator is an inner class of TablePanel, so the panel instance must be given as
 		// its enclosing instance. Both columns can be sorted.
-		categorytablepanel.super(new int[] { 0, 1 });
+		panel.super(new int[] { 0, 1 });
 	}
 
     //*******************************************************************************
@@ -43,17 +43,18 @@ public class CategoryComparator extends ColumnComparator
 	/**
 	 * Pairs that are not both Category, and columns other than 0 and 1, compare as equal.
 	 */
-	public int compare(Object obj, Object obj1, int i) {
-		if ((obj instanceof Category) && (obj1 instanceof Category)) {
-			Category category = (Category) obj;
-			Category category1 = (Category) obj1;
-			switch (i) {
+	public int compare(Object item1, Object item2, int column) {
+		if ((item1 instanceof Category) && (item2 instanceof Category)) {
+			Category category1 = (Category) item1;
+			Category category2 = (Category) item2;
+			switch (column) {
 			case 0:
-				return compareValues(category.getParentCategory(), category1
+				return compareValues(category1.getParentCategory(), category2
 						.getParentCategory());
 
 			case 1:
-				return compareValues(category.getName(), category1.getName());
+				return compareValues(category1.getName(), category2.getName());
+
 			}
 		}
 		return 0;

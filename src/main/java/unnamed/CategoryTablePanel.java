@@ -12,6 +12,7 @@ import java.util.Vector;
 import javax.swing.DefaultCellEditor;
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
+import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.table.TableCellEditor;
 
@@ -24,16 +25,16 @@ public class CategoryTablePanel extends TablePanel{
 	 * categoryModel must already be bound when the superclass constructor returns, or the next
 	 * lines throw NullPointerException.
 	 */
-	public CategoryTablePanel(AppContext appcontext, Object obj, Object obj1) {
-		super(appcontext, obj, obj1);
+	public CategoryTablePanel(AppContext context, Object data, Object selector) {
+		super(context, data, selector);
 		// The panel starts clean, whatever happened during superclass construction.
 		dirty = false;
 		// Any change to the category list reloads the table rows; the selected category stays
 		// selected.
 		categoryModel.addChangeObserver(new Observer() {
-			public void update(Observable observable, Object obj2) {
+			public void update(Observable observable, Object arg) {
 				Object selected = getItemAt(getSelectedRow());
-				getTableModel(CategoryTablePanel.this).reload();
+				tableModel.reload();
 				selectItem(selected);
 			}
 		});
@@ -43,37 +44,29 @@ public class CategoryTablePanel extends TablePanel{
 		return dirty;
 	}
 
-	public void setDirty(boolean flag) {
-		dirty = flag;
+	public void setDirty(boolean dirty) {
+		this.dirty = dirty;
 	}
 
 	/**
 	 * Only column 0 has an editor. Each call builds a new combo editor and registers one more
 	 * observer on parentModel.
 	 */
-	public TableCellEditor getCellEditor(int i) {
-		switch (i) {
+	public TableCellEditor getCellEditor(int column) {
+		switch (column) {
 		case 0:
 			categoryEditor = new DefaultCellEditor(new JComboBox(parentModel
 					.getParentCategories().toArray()));
 			((JComboBox) categoryEditor.getComponent()).setEditable(false);
 			parentModel.addChangeObserver(new Observer() {
-				public void update(Observable observable, Object obj2) {
+				public void update(Observable observable, Object arg) {
 					// When the parent list changes, the combo is rebuilt from the fresh list and
 					// the value of the selected cell is reselected.
-					Object obj1 = getTableRef(CategoryTablePanel.this)
-							.getValueAt(
-									getTable(CategoryTablePanel.this)
-											.getSelectedRow(),
-									getTableView(CategoryTablePanel.this)
-											.getSelectedColumn());
-					((JComboBox) getCategoryEditor(CategoryTablePanel.this)
-							.getComponent())
+					Object value = table.getValueAt(table.getSelectedRow(), table.getSelectedColumn());
+					((JComboBox) categoryEditor.getComponent())
 							.setModel(new DefaultComboBoxModel<Object>(
-									getParentModel(CategoryTablePanel.this)
-											.getParentCategories().toArray()));
-					((JComboBox) getCategoryEditor(CategoryTablePanel.this)
-							.getComponent()).setSelectedItem(obj1);
+									parentModel.getParentCategories().toArray()));
+					((JComboBox) categoryEditor.getComponent()).setSelectedItem(value);
 				}
 			});
 			return categoryEditor;
@@ -90,8 +83,8 @@ public class CategoryTablePanel extends TablePanel{
 				.get("PROP_20_PCTGL_DMC_NM");
 	}
 
-	public TablePanel.RowTableModel createTableModel(Object obj, JTable jtable) {
-		return new TablePanel.RowTableModel(obj, jtable) {
+	public TablePanel.RowTableModel createTableModel(Object model, JTable jtable) {
+		return new TablePanel.RowTableModel(model, jtable) {
 			// The categories are copied into a new Vector, so the rows are separate from the
 			// list's own collection.
 			public void reload() {
@@ -102,11 +95,11 @@ public class CategoryTablePanel extends TablePanel{
 							((CategoryList) super.data).getCategories()));
 			}
 
-			public Object getValueAt(int i, int j) {
-				if (i < 0 || i >= getRowCount())
+			public Object getValueAt(int row, int column) {
+				if (row < 0 || row >= getRowCount())
 					return "";
-				Category category = (Category) super.rows.elementAt(i);
-				switch (j) {
+				Category category = (Category) super.rows.elementAt(row);
+				switch (column) {
 				case 0:
 					return category.getParentCategory();
 
@@ -117,42 +110,42 @@ public class CategoryTablePanel extends TablePanel{
 			}
 
 			// Only the parent column can be edited. The name column is read-only.
-			public boolean isCellEditable(int i, int j) {
-				switch (j) {
+			public boolean isCellEditable(int row, int column) {
+				switch (column) {
 				case 0:
 					return true;
 				}
 				return false;
 			}
 
-			public void setValueAt(Object obj, int i, int j) {
-				if (i < 0 || i > getRowCount())
+			public void setValueAt(Object value, int row, int column) {
+				if (row < 0 || row > getRowCount())
 					return;
 				Category category = (Category) super.rows
-						.elementAt(i);
-				switch (j) {
+						.elementAt(row);
+				switch (column) {
 				case 0:
 					category
-							.setParentCategory((Category) obj);
+							.setParentCategory((Category) value);
 					// Any parent change marks the panel dirty until setDirty(false) is called.
-					setDirtyFlag(CategoryTablePanel.this, true);
+					dirty = true;
 					break;
 				}
 			}
 
 			{
-				ColumnSpec acolumnspec[] = new ColumnSpec[2];
-				acolumnspec[0] = new ColumnSpec(
+				ColumnSpec columns[] = new ColumnSpec[2];
+				columns[0] = new ColumnSpec(
 						AppContext
 								.getString("bank.0",
 								"col.parent"),
-						100, 2);
-				acolumnspec[1] = new ColumnSpec(
+						100, JLabel.LEFT);
+				columns[1] = new ColumnSpec(
 						AppContext
 								.getString("bank.0",
 								"col.category"),
-						150, 2);
-				setColumns(new Vector<ColumnSpec>(Arrays.asList(acolumnspec)));
+						150, JLabel.LEFT);
+				setColumns(new Vector<ColumnSpec>(Arrays.asList(columns)));
 			}
 		};
 	}
@@ -176,50 +169,11 @@ public class CategoryTablePanel extends TablePanel{
 	/**
 	 * A click passes the selection on to the control panel, when one is registered.
 	 */
-	public void onMouseClick(MouseEvent mouseevent) {
-		CategoryPanel categorycontrolpanel = (CategoryPanel) context
+	public void onMouseClick(MouseEvent event) {
+		CategoryPanel categoryPanel = (CategoryPanel) context
 				.get("PROP_CMP_CP");
-		if (categorycontrolpanel != null)
-			categorycontrolpanel.updateSelection();
-	}
-
-	public static AppContext getRefContext(CategoryTablePanel categorytablepanel) {
-		return categorytablepanel.context;
-	}
-
-	public static AppContext getCategoryContext(CategoryTablePanel categorytablepanel) {
-		return categorytablepanel.context;
-	}
-
-	public static boolean setDirtyFlag(CategoryTablePanel categorytablepanel,
-			boolean flag) {
-		return categorytablepanel.dirty = flag;
-	}
-
-	public static RowTableModel getTableModel(CategoryTablePanel categorytablepanel) {
-		return categorytablepanel.tableModel;
-	}
-
-	public static JTable getTable(CategoryTablePanel categorytablepanel) {
-		return categorytablepanel.table;
-	}
-
-	public static JTable getTableView(CategoryTablePanel categorytablepanel) {
-		return categorytablepanel.table;
-	}
-
-	public static JTable getTableRef(CategoryTablePanel categorytablepanel) {
-		return categorytablepanel.table;
-	}
-
-	public static ParentCategoryList getParentModel(
-			CategoryTablePanel categorytablepanel) {
-		return categorytablepanel.parentModel;
-	}
-
-	public static DefaultCellEditor getCategoryEditor(
-			CategoryTablePanel categorytablepanel) {
-		return categorytablepanel.categoryEditor;
+		if (categoryPanel != null)
+			categoryPanel.updateSelection();
 	}
 
 	private boolean dirty;
