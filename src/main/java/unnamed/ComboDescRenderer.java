@@ -9,12 +9,13 @@ public class ComboDescRenderer extends DefaultListCellRenderer {
 	public ComboDescRenderer() {
 	}
 
-	public Component getListCellRendererComponent(JList jlist, Object obj,
-			int i, boolean flag, boolean flag1) {
-		super.getListCellRendererComponent(jlist, obj, i, flag, flag1);
+	public Component getListCellRendererComponent(JList list, Object value,
+			int index, boolean isSelected, boolean cellHasFocus) {
+		super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
 		// ComboItem values show their combo description. Any other value keeps the default text.
-		if (obj instanceof ComboItem)
-			setText(((ComboItem) obj).getComboDesc());
+		if (value instanceof ComboItem)
+			setText(((ComboItem) value).getComboDesc());
+
 		return this;
 	}
 }

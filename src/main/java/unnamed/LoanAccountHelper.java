@@ -347,10 +347,10 @@ public class LoanAccountHelper
 			if (p != null) {
 				boolean found = false;
 				for (final Iterator i = periodList.iterator(); i.hasNext();) {
-					final LoanStatement ai = (LoanStatement) i.next();
+					final LoanStatement period = (LoanStatement) i.next();
 					// Identity comparison: an equal but different period object counts as not
 					// found.
-					if (p == ai) {
+					if (p == period) {
 						found = true;
 						break;
 					}
@@ -467,11 +467,11 @@ public class LoanAccountHelper
 
 		for (final Iterator i = account.getPeriodList().iterator(); i.hasNext();) {
 
-			final LoanStatement ai = (LoanStatement) i.next();
-			if (ai.getNumOfEvents() == 0)
+			final LoanStatement period = (LoanStatement) i.next();
+			if (period.getNumOfEvents() == 0)
 				continue;
 
-			for (final Iterator j = ai.getEventList().iterator(); j.hasNext();) {
+			for (final Iterator j = period.getEventList().iterator(); j.hasNext();) {
 				final LoanTransaction lt = (LoanTransaction) j.next();
 				standardFound = true;
 				if (LoanInterestCalculator.isInterestCategory(lt.getCategory())) {

@@ -47,7 +47,8 @@ public class ReportTotalsPanel extends BaseReportPanel
         final MouseHandler mouseListener = ((MenuSystem) this.app.get("PROP_MSCA_LNRPTMS")).getMouseHandler();
         if (mouseListener != null) {
             if (this.contentPanel instanceof TablePanel) {
-                ((TablePanel) this.contentPanel).getTable().addMouseListener(mouseListener);
+                this.contentPanel.getTable().addMouseListener(mouseListener);
+
             }
         }
     }
@@ -82,15 +83,14 @@ public class ReportTotalsPanel extends BaseReportPanel
         this.diffValueLabel = new JLabel("");
         this.intDiffValueLabel = new JLabel("");
         this.refundValueLabel = new JLabel("");
-        // Alignment 2 is SwingConstants.LEFT.
-        this.diffValueLabel.setHorizontalAlignment(2);
-        this.intDiffValueLabel.setHorizontalAlignment(2);
-        this.refundValueLabel.setHorizontalAlignment(2);
+        this.diffValueLabel.setHorizontalAlignment(JLabel.LEFT);
+        this.intDiffValueLabel.setHorizontalAlignment(JLabel.LEFT);
+        this.refundValueLabel.setHorizontalAlignment(JLabel.LEFT);
         UiUtils.styleValueLabel(this.diffValueLabel);
         UiUtils.styleValueLabel(this.intDiffValueLabel);
         UiUtils.styleValueLabel(this.refundValueLabel);
-        // FlowLayout alignment 0 is LEFT, with a 5 pixel horizontal gap and no vertical gap.
-        final JPanel panel = new JPanel(new FlowLayout(0, 5, 0));
+        // A 5 pixel horizontal gap and no vertical gap.
+        final JPanel panel = new JPanel(new FlowLayout(FlowLayout.LEFT, 5, 0));
         panel.add(this.totalDiffLabel);
         // Ten pixels on the left and 35 on the right separate each value from the next label.
         this.diffValueLabel.setBorder(BorderFactory.createEmptyBorder(0, 10, 0, 35));

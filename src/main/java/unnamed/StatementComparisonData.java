@@ -13,16 +13,16 @@ import java.util.Iterator;
  */
 public class StatementComparisonData extends CategoryComparisonData
 {
-    public StatementComparisonData(final AppContext appContext, final Object o, final Object o2, final Object o3) {
-        super(appContext, o, o2, o3);
+    public StatementComparisonData(final AppContext appContext, final Object account, final Object from, final Object to) {
+        super(appContext, account, from, to);
     }
 
-    public StatementComparisonData(final AppContext appContext, final Object o, final Object o2, final Object o3, final int n) {
-        super(appContext, o, o2, o3, n);
+    public StatementComparisonData(final AppContext appContext, final Object account, final Object from, final Object to, final int totalsMode) {
+        super(appContext, account, from, to, totalsMode);
     }
 
-    public StatementComparisonData(final AppContext appContext, final Object o) {
-        this(appContext, o, null, null);
+    public StatementComparisonData(final AppContext appContext, final Object account) {
+        this(appContext, account, null, null);
     }
 
     @Override
@@ -59,19 +59,19 @@ public class StatementComparisonData extends CategoryComparisonData
     @Override
     public void buildTotals() {
         if (this.from != null) {
-            final Iterator iterator = ((Statement) this.from).getCategoryTotalMap().getTotalValues(this.totalsMode).iterator();
-            while (iterator.hasNext()) {
-                final CategoryTotal categoryTotal = (CategoryTotal) iterator.next();
+            final Iterator fromTotals = ((Statement) this.from).getCategoryTotalMap().getTotalValues(this.totalsMode).iterator();
+            while (fromTotals.hasNext()) {
+                final CategoryTotal fromTotal = (CategoryTotal) fromTotals.next();
                 // Each call overwrites the start balance of the category's row and creates the row
                 // if it is missing.
-                this.addAmount(categoryTotal.getCategory(), categoryTotal.getTotal());
+                this.addAmount(fromTotal.getCategory(), fromTotal.getTotal());
             }
         }
         if (this.to != null) {
-            final Iterator iterator2 = ((Statement) this.to).getCategoryTotalMap().getTotalValues(this.totalsMode).iterator();
-            while (iterator2.hasNext()) {
-                final CategoryTotal categoryTotal2 = (CategoryTotal) iterator2.next();
-                this.addDifference(categoryTotal2.getCategory(), categoryTotal2.getTotal());
+            final Iterator toTotals = ((Statement) this.to).getCategoryTotalMap().getTotalValues(this.totalsMode).iterator();
+            while (toTotals.hasNext()) {
+                final CategoryTotal toTotal = (CategoryTotal) toTotals.next();
+                this.addDifference(toTotal.getCategory(), toTotal.getTotal());
             }
         }
     }
