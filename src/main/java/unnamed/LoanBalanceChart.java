@@ -636,7 +636,7 @@ public class LoanBalanceChart extends ChartReportItem {
 
 
         // Statement balances first.
-        TimeSeries statementSeries = new TimeSeries("Balances from Statements", loadClass("org.jfree.data.time.Day"));
+        TimeSeries statementSeries = new TimeSeries("Balances from Statements", Day.class);
         // The lowest balance across the base loan, the current loan balance and every statement
         // entry sets the left scaling point.
         double minBalance = base.lowestBalance;
@@ -670,8 +670,8 @@ public class LoanBalanceChart extends ChartReportItem {
         Day firstZeroBalanceDay = null;
 
         // Add the remaining balance for this last date and the 0 balance and 0 interest Days
-        TimeSeries remainingBalanceSeries = new TimeSeries("Loan Balances", loadClass("org.jfree.data.time.Day"));
-        TimeSeries remainingInterestSeries = new TimeSeries("Loan Interest", loadClass("org.jfree.data.time.Day"));
+        TimeSeries remainingBalanceSeries = new TimeSeries("Loan Balances", Day.class);
+        TimeSeries remainingInterestSeries = new TimeSeries("Loan Interest", Day.class);
 
         // Loan periods are stepped as whole numbers up to three past the term, so the series can
         // run slightly beyond the nominal end; the loop normally stops earlier at the break once
@@ -751,8 +751,8 @@ public class LoanBalanceChart extends ChartReportItem {
 
             Day firstZeroTargetBalanceDay = null;
 
-            TimeSeries targetSeries = new TimeSeries("Target Balances", loadClass("org.jfree.data.time.Day"));
-            TimeSeries targetInterestSeries = new TimeSeries("Target Interest", loadClass("org.jfree.data.time.Day"));
+            TimeSeries targetSeries = new TimeSeries("Target Balances", Day.class);
+            TimeSeries targetInterestSeries = new TimeSeries("Target Interest", Day.class);
 
             // Unlike the loan loop, this one stops at the target term itself, with no extra
             // periods.
@@ -881,7 +881,7 @@ public class LoanBalanceChart extends ChartReportItem {
 
         // This label appears in the legend only when every display option is off; updateVisibility
         // shows the legend entry for series 0 in that case only.
-        TimeSeries min = new TimeSeries("Please select from the display options below.   ", loadClass("org.jfree.data.time.Day"));
+        TimeSeries min = new TimeSeries("Please select from the display options below.   ", Day.class);
         Date minDate = new Date(base.firstDate);
         Day leftDay = new Day(minDate);
         min.addOrUpdate(leftDay, minBalance);
@@ -890,7 +890,7 @@ public class LoanBalanceChart extends ChartReportItem {
 
         // create another series basically for chart scaling
         // purposes only.
-        TimeSeries zero = new TimeSeries("Zero Balance", loadClass("org.jfree.data.time.Day"));
+        TimeSeries zero = new TimeSeries("Zero Balance", Day.class);
 
         // create one additional right edge point, 9 percent of the
         // charted time span past the last date, to leave a little
@@ -908,7 +908,7 @@ public class LoanBalanceChart extends ChartReportItem {
         seriesIndexes[1] = balanceDataset.indexOf(zero);
 
         // create a maximum series with just the right edge point
-        TimeSeries interestMin = new TimeSeries("Maximum Interest", loadClass("org.jfree.data.time.Day"));
+        TimeSeries interestMin = new TimeSeries("Maximum Interest", Day.class);
 
         // Puts the top of the interest axis 15 percent above the largest total interest. A total
         // of 2000 gives a point at 2300.
@@ -916,29 +916,11 @@ public class LoanBalanceChart extends ChartReportItem {
         interestDataset.addSeries(interestMin);
         seriesIndexes[7] = interestDataset.indexOf(interestMin);
 
-        TimeSeries interestZero = new TimeSeries("Zero Balance", loadClass("org.jfree.data.time.Day"));
+        TimeSeries interestZero = new TimeSeries("Zero Balance", Day.class);
         interestZero.addOrUpdate(firstZeroBalanceDay, 0.0D);
         // just used to set the minimum of the interest axis
         interestDataset.addSeries(interestZero);
         seriesIndexes[8] = interestDataset.indexOf(interestZero);
-    }
-
-    /**
-     * Loads a class by name.
-     *
-     * @param name  the class name.
-     *
-     * @return The class.
-     */
-    public static Class loadClass(String name) {
-        try {
-            // Throws NoClassDefFoundError rather than returning null, so callers never receive a
-            // null class.
-            return Class.forName(name);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
     /**
