@@ -26,10 +26,10 @@ public class BankYearlyTotalTablePanel extends TablePanel {
      *
      * @param acontext base application context
      */
-    public BankYearlyTotalTablePanel(AppContext acontext, Object model1, 
-            Object model3) {
+    public BankYearlyTotalTablePanel(AppContext acontext, Object data, 
+            Object selector) {
 
-	    super(acontext, model1, model3);
+	    super(acontext, data, selector);
     }
 
 

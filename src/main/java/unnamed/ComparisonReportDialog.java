@@ -182,9 +182,6 @@ public abstract class ComparisonReportDialog extends BaseDialog
             throw new RuntimeException( "CD.gTM pnl Unkonwn Type" );
         }
     }
-    public String getTitle2() {
-        return title;
-    }
     public String getReportKey() {
         return reportKey;
     }

@@ -30,10 +30,10 @@ public class YearlyTotalTablePanel extends TablePanel {
      *
      * @param acontext base application context
      */
-    public YearlyTotalTablePanel(AppContext acontext, Object model1, 
-            Object model3) {
+    public YearlyTotalTablePanel(AppContext acontext, Object data, 
+            Object selector) {
 
-        super(acontext, model1, model3);
+        super(acontext, data, selector);
     }
 
 
