@@ -32,10 +32,11 @@ public class AccountRowTotals
 
 	public String toString()
 	{
-		return new StringBuffer().append("key=").append(key).append(" 1(").append(startBalance)
-				.append(" ").append(startInterest).append(") 2(").append(endBalance).append(" ")
-				.append(endInterest).append(") delta(").append(deltaAmount).append(" ")
-				.append(deltaRatio).append(")").toString();
+		return "key=" + key + " 1(" + startBalance
+				+ " " + startInterest + ") 2(" + endBalance + " "
+				+ endInterest + ") delta(" + deltaAmount + " "
+				+ deltaRatio + ")";
+
 	}
 
 	// Sort key: total inclusion, balance state, then the key itself.

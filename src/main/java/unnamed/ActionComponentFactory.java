@@ -39,7 +39,8 @@ public class ActionComponentFactory
             this.items.put(s, abstractButton);
         }
         catch (Exception exception) {
-            System.err.println(new StringBuffer().append("Exception adding menuItem to items ").append(s).append(" : ").append(abstractButton).append(" -> ").append(exception).toString());
+            System.err.println("Exception adding menuItem to items " + s + " : " + abstractButton + " -> " + exception);
+
         }
     }
     

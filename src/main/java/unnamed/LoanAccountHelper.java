@@ -142,15 +142,15 @@ public class LoanAccountHelper
 
 		public String toString()
 		{
-			return new StringBuffer().append("LS()").append("\n        a=").append(loanAccount)
-					.append("\n        oB=").append(openingBalance).append("\n        cB=")
-					.append(currentBalance).append("\n        cBD=")
-					.append(AppContext.formatDate(currentBalanceDateMs)).append("\n        stD=")
-					.append(AppContext.formatDate(startDateMs)).append("\n        enD=")
-					.append(AppContext.formatDate(endDateMs)).append("\n        lT=").append(loanTerm)
-					.append("\n        eLT=").append(elapsedYears).append("\n        rLT=")
-					.append(remainingYears).append("\n        cIRI=").append(currentRate)
-					.append("\n        cIR=").append(currentRateValue).toString();
+			return "LS()" + "\n        a=" + loanAccount
+					+ "\n        oB=" + openingBalance + "\n        cB="
+					+ currentBalance + "\n        cBD="
+					+ AppContext.formatDate(currentBalanceDateMs) + "\n        stD="
+					+ AppContext.formatDate(startDateMs) + "\n        enD="
+					+ AppContext.formatDate(endDateMs) + "\n        lT=" + loanTerm
+					+ "\n        eLT=" + elapsedYears + "\n        rLT="
+					+ remainingYears + "\n        cIRI=" + currentRate
+					+ "\n        cIR=" + currentRateValue;
 		}
 
 		/**
@@ -262,8 +262,9 @@ public class LoanAccountHelper
 			if (remainingYears <= 0)
 				return "";
 			else
-				return new StringBuffer().append(AppContext.formatNumber(remainingYears))
-						.append(TextUtil.plural(" (Year)", " (Years)", remainingYears, 1.0)).toString();
+				return AppContext.formatNumber(remainingYears)
+						+ TextUtil.plural(" (Year)", " (Years)", remainingYears, 1.0);
+
 		}
 
 		public String formatCurrentRate()

@@ -399,8 +399,8 @@ public class LoanTransactionPanel extends JPanel
         String accountName = account==null ? "" : account.getDisplayName();
 
         // The account name is appended straight after the header text with no separator.
-        accountLabel.setText(new StringBuffer().append(context.getText("lnn.4", "header")).
-                                                toString() + accountName);
+        accountLabel.setText(context.getText("lnn.4", "header") + accountName);
+
     }
 
     /** @return name of this class <code>LoanTransactionPanel</code> */
